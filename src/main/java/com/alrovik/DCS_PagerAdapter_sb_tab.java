@@ -1,0 +1,81 @@
+package com.alrovik;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+/**
+ * Supplies a DCS_area_list fragment for each of the four SB tabs
+ * in the viewpager, each with its own category argument
+ */
+
+public class DCS_PagerAdapter_sb_tab extends FragmentPagerAdapter{
+
+    int numberOfTabs_sb;
+
+    /**
+     * The tab count comes from the caller. A count above four would ask for positions that have no
+     * fragment.
+     */
+    public DCS_PagerAdapter_sb_tab(FragmentManager fm, int i) {
+        super(fm);
+        this.numberOfTabs_sb = i;
+    }
+
+    /**
+     * Tab positions map to categories in reverse: 0 gives "4", 1 gives "3", 2 gives "2" and 3
+     * gives "1". The host's tab order must match this. Any position outside 0..3 returns null.
+     */
+    @Override
+    public Fragment getItem(int position) {
+        Fragment fragment = null;
+
+        Bundle bundle_PC = new Bundle();
+        bundle_PC.putString("type", "SB");
+        bundle_PC.putString("catagory", "4");
+
+        Bundle bundle_ZC = new Bundle();
+        bundle_ZC.putString("type", "SB");
+        bundle_ZC.putString("catagory", "3");
+
+        Bundle bundle_SC = new Bundle();
+        bundle_SC.putString("type", "SB");
+        bundle_SC.putString("catagory", "2");
+
+        Bundle bundle_CIRC = new Bundle();
+        bundle_CIRC.putString("type", "SB");
+        bundle_CIRC.putString("catagory", "1");
+
+
+
+
+        switch (position) {
+            case 0:
+                fragment = new DCS_area_list();
+                fragment.setArguments(bundle_PC);
+                return fragment;
+
+            case 1:
+                fragment = new DCS_area_list();
+                fragment.setArguments(bundle_ZC);
+                return fragment;
+
+            case 2:
+                fragment = new DCS_area_list();
+                fragment.setArguments(bundle_SC);
+                return fragment;
+
+            case 3:
+                fragment = new DCS_area_list();
+                fragment.setArguments(bundle_CIRC);
+                return fragment;
+        }
+        return null;
+    }
+
+    @Override
+    public int getCount() {
+        return numberOfTabs_sb;
+    }
+}
