@@ -64,7 +64,7 @@ public class Agent_Business extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agent__business);
-        if(Products_Plan.CheckNetwork.isInternetAvailable(getApplication())) {
+        if(User_onfo.CheckNetwork.isInternetAvailable(getApplication())) {
             session = new login_SessionManager(getApplicationContext());
             layout = (LinearLayout) findViewById(R.id.progressbar_view);
             if (session.checkLogin())

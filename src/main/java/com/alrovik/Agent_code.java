@@ -108,7 +108,7 @@ public class Agent_code extends AppCompatActivity {
 
         // Without network nothing is wired except the login button. No_internet is started, but
         // this activity is not finished.
-        if (Products_Plan.CheckNetwork.isInternetAvailable(getApplication())) {
+        if (User_onfo.CheckNetwork.isInternetAvailable(getApplication())) {
 
             emp_types = (TextView) findViewById(R.id.emp_type);
             emp_codes = (TextView) findViewById(R.id.emp_code);

@@ -43,6 +43,7 @@ public class Business_type_exec extends AppCompatActivity
         Button sb = (Button) findViewById(R.id.sb);
         ekok.setOnClickListener(this);
         sb.setOnClickListener(this);
+        findViewById(R.id.ekok_sb).setOnClickListener(this);
 
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

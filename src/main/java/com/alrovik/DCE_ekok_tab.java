@@ -19,7 +19,7 @@ public class DCE_ekok_tab extends AppCompatActivity  {
         setTitle("DCS Summary EKOK");
         // Without a connection, No_internet is started, and this activity remains behind it with
         // no tabs added.
-        if (Products_Plan.CheckNetwork.isInternetAvailable(getApplication())) {
+        if (User_onfo.CheckNetwork.isInternetAvailable(getApplication())) {
             TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
             tabLayout.addTab(tabLayout.newTab().setText("Division"));
             tabLayout.addTab(tabLayout.newTab().setText("Service Center"));

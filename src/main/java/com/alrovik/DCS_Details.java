@@ -78,7 +78,7 @@ public class DCS_Details extends AppCompatActivity{
         setContentView(R.layout.activity_dcs__details);
         // check Network connection
 
-        boolean conn = Products_Plan.CheckNetwork.isInternetAvailable(getApplication());
+        boolean conn = User_onfo.CheckNetwork.isInternetAvailable(getApplication());
 
         //Session class instance
         if (conn) {

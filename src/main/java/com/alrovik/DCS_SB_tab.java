@@ -19,7 +19,7 @@ public class DCS_SB_tab extends AppCompatActivity {
 
         // check Network connection
 
-        boolean conn = Products_Plan.CheckNetwork.isInternetAvailable(this.getApplication());
+        boolean conn = User_onfo.CheckNetwork.isInternetAvailable(this.getApplication());
 
         if (conn) {
             // Adding Tabs

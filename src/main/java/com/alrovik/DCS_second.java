@@ -65,7 +65,7 @@ public class DCS_second extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dcs_second);
-        boolean status = Products_Plan.CheckNetwork.isInternetAvailable(this.getApplication());
+        boolean status = User_onfo.CheckNetwork.isInternetAvailable(this.getApplication());
         if (status) {
             session = new login_SessionManager(getApplicationContext());
             layout = (LinearLayout) findViewById(R.id.progressbar_view);

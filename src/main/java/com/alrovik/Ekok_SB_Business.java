@@ -88,7 +88,7 @@ public class Ekok_SB_Business extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ekok__sb__business);
 
-        boolean isConnected = Products_Plan.CheckNetwork.isInternetAvailable(getApplication());
+        boolean isConnected = User_onfo.CheckNetwork.isInternetAvailable(getApplication());
         if (isConnected) {
             session = new login_SessionManager(getApplicationContext());
             layout = (LinearLayout) findViewById(R.id.progressbar_view);

@@ -58,7 +58,7 @@ public class Login extends AppCompatActivity {
         getSupportActionBar().hide();
         session = new login_SessionManager(getApplicationContext());
 
-        if (Products_Plan.CheckNetwork.isInternetAvailable(getApplication()))//returns true if internet available
+        if (User_onfo.CheckNetwork.isInternetAvailable(getApplication()))//returns true if internet available
         {
             Email = (EditText)findViewById(R.id.email);
             Password = (EditText)findViewById(R.id.pass);

@@ -54,7 +54,7 @@ public class Network_Hospitality extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_network__hospitality);
-        if (Products_Plan.CheckNetwork.isInternetAvailable(getApplication()))// returns true if internet available
+        if (User_onfo.CheckNetwork.isInternetAvailable(getApplication()))// returns true if internet available
         {
             htmlTextStr = Html.fromHtml(getString(R.string.url)+"/network_hospitality.php").toString();
             listview = (ListView) findViewById(R.id.list1);

@@ -42,7 +42,7 @@ public class Network_Hospitality_details extends AppCompatActivity
         // Views are bound and filled only when online. Otherwise No_internet is started and this
         // activity stays on the back stack beneath it, with the toolbar and drawer below still set
         // up.
-        boolean isConnected = Products_Plan.CheckNetwork.isInternetAvailable(this.getApplication());
+        boolean isConnected = User_onfo.CheckNetwork.isInternetAvailable(this.getApplication());
         if (isConnected) {
 
             name = findViewById(R.id.name);

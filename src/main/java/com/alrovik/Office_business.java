@@ -70,7 +70,7 @@ public class Office_business extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_office_business);
 
-        boolean isConnected = Products_Plan.CheckNetwork.isInternetAvailable(this.getApplication());
+        boolean isConnected = User_onfo.CheckNetwork.isInternetAvailable(this.getApplication());
         if (isConnected) {
             session = new login_SessionManager(getApplicationContext());
 

@@ -67,7 +67,7 @@ public class Office_info_details extends AppCompatActivity
         setContentView(R.layout.activity_office_info_details);
         // The screen is built only when the network check passes. Otherwise No_internet is
         // started, but this activity is not finished, so Back returns to an unbound layout.
-        if (Products_Plan.CheckNetwork.isInternetAvailable(getApplication())) {
+        if (User_onfo.CheckNetwork.isInternetAvailable(getApplication())) {
             //receive from previous activity
             Intent intent = getIntent();
             String PRJ = intent.getStringExtra("PRJ");
@@ -300,7 +300,7 @@ public class Office_info_details extends AppCompatActivity
     }
     public static class CheckNetwork {
 
-        private static final String TAG = Products_Plan.CheckNetwork.class.getSimpleName();
+        private static final String TAG = User_onfo.CheckNetwork.class.getSimpleName();
 
         /**
          * Returns false only when there is no active network. Any active network returns true,

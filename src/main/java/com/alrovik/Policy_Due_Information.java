@@ -140,7 +140,7 @@ public class Policy_Due_Information extends AppCompatActivity implements Navigat
         // From here on typess holds the resolved endpoint type, not the "types" intent extra. The
         // URL branches below test this value.
         typess=type;
-         if (Products_Plan.CheckNetwork.isInternetAvailable(getApplication())) //returns true if internet available
+         if (User_onfo.CheckNetwork.isInternetAvailable(getApplication())) //returns true if internet available
         {
 
             listview = (ListView) findViewById(R.id.listsm);

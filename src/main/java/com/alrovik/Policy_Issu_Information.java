@@ -136,7 +136,7 @@ public class Policy_Issu_Information extends AppCompatActivity implements Naviga
             code = person;
         }
 
-         if (Products_Plan.CheckNetwork.isInternetAvailable(getApplication())) //returns true if internet available
+         if (User_onfo.CheckNetwork.isInternetAvailable(getApplication())) //returns true if internet available
          {
              // Replaces the "types" extra with the resolved endpoint type. This happens only when
              // online, which is the only path that uses it.

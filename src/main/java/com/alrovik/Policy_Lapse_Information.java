@@ -132,7 +132,7 @@ public class Policy_Lapse_Information extends AppCompatActivity
         // below test it.
         typess = type;
 
-        if (Products_Plan.CheckNetwork.isInternetAvailable(getApplication())) {
+        if (User_onfo.CheckNetwork.isInternetAvailable(getApplication())) {
 
             listview = (ListView) findViewById(R.id.listsm);
             adapter_policy_due_info = new Adapter_policy_due_info(this, list);
@@ -182,7 +182,7 @@ public class Policy_Lapse_Information extends AppCompatActivity
             }
 
             // A null body keeps this a plain GET, with every parameter in the query string.
-            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, business, (String) null,
+            JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, business, null,
                     new Response.Listener<JSONObject>() {
 
                         @Override

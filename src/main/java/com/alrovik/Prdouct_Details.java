@@ -34,7 +34,7 @@ public class Prdouct_Details extends AppCompatActivity {
         getSupportActionBar().hide();
         setContentView(R.layout.activity_prdouct__details);
         // Uses Products_Plan's CheckNetwork, not the nested class below.
-        if (Products_Plan.CheckNetwork.isInternetAvailable(getApplication())) {
+        if (User_onfo.CheckNetwork.isInternetAvailable(getApplication())) {
             LinearLayout d_l = findViewById(R.id.details_l);
             LinearLayout t_l = findViewById(R.id.typel);
             LinearLayout s_l = findViewById(R.id.sum_assured_l);
@@ -185,7 +185,7 @@ public class Prdouct_Details extends AppCompatActivity {
      * Judges connectivity from the active network only.
      */
     public static class CheckNetwork {
-        private static final String TAG = Products_Plan.CheckNetwork.class.getSimpleName();
+        private static final String TAG = User_onfo.CheckNetwork.class.getSimpleName();
 
         public static boolean isInternetAvailable(Context context) {
             NetworkInfo info = ((ConnectivityManager) context

@@ -135,7 +135,7 @@ public class Premium_Calculator extends AppCompatActivity
 
         // With no network it only opens No_internet. No views, spinners or click handlers are
         // wired in that case, but the toolbar and drawer below are still set up.
-        if(!Products_Plan.CheckNetwork.isInternetAvailable(getApplication())){
+        if(!User_onfo.CheckNetwork.isInternetAvailable(getApplication())){
             startActivity(new Intent(this, No_internet.class));
         } else {
 
@@ -585,7 +585,7 @@ public class Premium_Calculator extends AppCompatActivity
     }
 
     public static class CheckNetwork {
-        private static final String TAG = Products_Plan.CheckNetwork.class.getSimpleName();
+        private static final String TAG = User_onfo.CheckNetwork.class.getSimpleName();
 
         /**
          * Returns false only when there is no active network. Any active network counts as

@@ -31,7 +31,7 @@ public class Product_details_bangl extends AppCompatActivity {
 
         // When offline, no view is bound and No_internet is started on top; this activity is not
         // finished and stays beneath it.
-        if (Products_Plan.CheckNetwork.isInternetAvailable(getApplication())) {
+        if (User_onfo.CheckNetwork.isInternetAvailable(getApplication())) {
             LinearLayout details_l = (LinearLayout) findViewById(R.id.details_l);
             LinearLayout typel = (LinearLayout) findViewById(R.id.typel);
             LinearLayout sum_assured_l = (LinearLayout) findViewById(R.id.sum_assured_l);

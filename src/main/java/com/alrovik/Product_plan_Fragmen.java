@@ -74,7 +74,7 @@ public class Product_plan_Fragmen extends Fragment {
 
         // When offline, the No_internet screen is started, and this view is still returned with an
         // empty list.
-        if (Products_Plan.CheckNetwork.isInternetAvailable(getActivity())) {
+        if (User_onfo.CheckNetwork.isInternetAvailable(getActivity())) {
 
             Volley.newRequestQueue(getContext());
 

@@ -47,9 +47,9 @@ public class Statement_details extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_statement_details);
 
-                    // Uses Products_Plan.CheckNetwork, not the nested class below. When offline,
+                    // Uses User_onfo.CheckNetwork, not the nested class below. When offline,
                     // No_internet is started and this activity keeps only its bare layout.
-                    if (Products_Plan.CheckNetwork.isInternetAvailable(getApplication())) {
+                    if (User_onfo.CheckNetwork.isInternetAvailable(getApplication())) {
 
                         Intent intent = getIntent();
                         String id_sm = intent.getStringExtra("id_sm");
@@ -206,10 +206,10 @@ public class Statement_details extends AppCompatActivity
     public static class CheckNetwork {
 
         /**
-         * The tag is taken from Products_Plan.CheckNetwork, so log lines from here appear under
+         * The tag is taken from User_onfo.CheckNetwork, so log lines from here appear under
          * that class's name.
          */
-        private static final String TAG = Products_Plan.CheckNetwork.class.getSimpleName();
+        private static final String TAG = User_onfo.CheckNetwork.class.getSimpleName();
 
         public static boolean isInternetAvailable(Context context) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context

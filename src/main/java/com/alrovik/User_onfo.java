@@ -52,7 +52,7 @@ public class User_onfo extends AppCompatActivity {
         setContentView(R.layout.activity_user_onfo);
         // When this check fails, only No_internet is started. This activity is not finished, its
         // views are never bound, and URL stays null.
-        if (Products_Plan.CheckNetwork.isInternetAvailable(getApplication())){
+        if (User_onfo.CheckNetwork.isInternetAvailable(getApplication())){
             URL = getString(R.string.url)+"user_info.php";
             Typeface tuser = Typeface.createFromAsset(getAssets(),"fonts/BeryliumItalic.ttf");
             TextView follow = (TextView)findViewById(R.id.following);
