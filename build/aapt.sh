@@ -1,12 +1,13 @@
 #!/usr/bin/env bash
-# Runs in Maven's generate-sources phase, after the AARs are copied into target/aars/. Unpacks
-# each AAR into target/aars/<name>/, puts its AAR's classes.jar into target/classes (androidx.test's into target/test-classes),
-# links src/main/res with every AAR's res/ by Debian's aapt, writes R.java for com.alrovik and
-# for each AAR package that has resources, packs the resource apk with the assets, and points
-# Robolectric at it through com/android/tools/test_config.properties.
+# Runs in Maven's generate-sources phase, after the AARs are copied into <build dir>/aars/ (the one
+# argument, an absolute path; target by default). Unpacks each AAR into aars/<name>/, puts its
+# classes.jar into classes/ (androidx.test's into test-classes/), links src/main/res with every
+# AAR's res/ by Debian's aapt, writes R.java for com.alrovik and for each AAR package that has
+# resources, packs the resource apk with the assets, and points Robolectric at it through
+# com/android/tools/test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
-t=target
+t=${1:-target}
 mkdir -p $t/classes $t/test-classes/com/android/tools $t/generated-sources/r
 res=(-S src/main/res)
 pkgs=()
@@ -30,6 +31,6 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
 cat > $t/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_merged_assets=$PWD/src/main/assets
-android_resource_apk=$PWD/$t/resources.apk
+android_resource_apk=$t/resources.apk
 android_custom_package=com.alrovik
 PROPS
