@@ -16,7 +16,7 @@ for file in $t/aars/*.aar; do
     aar=$t/aars/$name
     rm -rf "$aar" && unzip -qo "$file" -d "$aar"
     out=$t/classes
-    case $name in monitor|runner|core|junit|ext-junit|truth) out=$t/test-classes ;; esac
+    case $name in androidx.test.*) out=$t/test-classes ;; esac
     if [ -f "$aar/classes.jar" ]; then unzip -qo "$aar/classes.jar" -d $out; fi
     if [ -d "$aar/res" ] && [ -s "$aar/R.txt" ]; then
         res+=(-S "$aar/res")
