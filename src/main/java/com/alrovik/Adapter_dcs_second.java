@@ -1,0 +1,66 @@
+package com.alrovik;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.List;
+
+/**
+ * Lists the DCS summary of each branch: DCS amount, pay slip amount and their difference.
+ */
+public class Adapter_dcs_second extends BaseAdapter {
+    private Activity activity;
+    private LayoutInflater inflater;
+    private List<DataSet> DataList;
+
+    public Adapter_dcs_second(Activity activity, List<DataSet> DataList) {
+
+        this.activity = activity;
+        this.DataList = DataList;
+    }
+
+    @Override
+    public int getCount()
+    {
+        return DataList.size();
+    }
+
+    @Override
+    public Object getItem(int location)
+    {
+        return DataList.get(location);
+    }
+
+    @Override
+    public long getItemId(int position)
+    {
+        return position;
+    }
+
+    @Override
+    public View getView(final int i,View ingredient, ViewGroup parent)
+    {
+        if (inflater == null)
+            inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+        if (ingredient == null)
+            ingredient = inflater.inflate(R.layout.list_row_dcs_second, null);
+
+        final TextView off_name = (TextView) ingredient.findViewById(R.id.off_name);
+        final TextView dcs_amt = (TextView) ingredient.findViewById(R.id.dcs_amt);
+        final TextView pay_slip_amt = (TextView) ingredient.findViewById(R.id.pay_slip_amt);
+        final TextView differnce = (TextView) ingredient.findViewById(R.id.differnce);
+
+        DataSet m=DataList.get(i);
+        off_name.setText(m.getOFF_NAME());
+        dcs_amt.setText(m.getDCS_AMT());
+        pay_slip_amt.setText(m.getPAY_SLIP_AMT());
+        differnce.setText(m.getDIFFERNCE());
+
+        return ingredient;
+    }
+
+}
