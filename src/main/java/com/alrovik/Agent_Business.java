@@ -113,6 +113,7 @@ public class Agent_Business extends AppCompatActivity
                 Intent intent = getIntent();
                 sm_fromsm = intent.getStringExtra("fromsm");
                 sm_tosm = intent.getStringExtra("tosm");
+                targets = intent.getStringExtra("target");
                 this.type = types;
                 this.code = emp_code;
             }
