@@ -1,9 +1,9 @@
 #!/usr/bin/env python3
 """Stand-in for the app's web server.
 
-Answers every call the app makes (../shared/SCOPE.md section 3 and the four new calls) from the
-data in stubs/data.sql, loaded into an in-memory SQLite database at start. Listens on the host and
-port of the `url` string in src/main/res/values/strings.xml. Standard library only.
+Answers every call the app makes from the data in stubs/data.sql, loaded into an in-memory
+SQLite database at start. Listens on the host and port of the `url` string in
+src/main/res/values/strings.xml. Standard library only.
 
     python3 stubs/server.py        (runs until killed; STUB_LOG=1 logs requests to stderr)
 """

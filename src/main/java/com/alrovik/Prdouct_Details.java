@@ -33,7 +33,7 @@ public class Prdouct_Details extends AppCompatActivity {
         getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
         getSupportActionBar().hide();
         setContentView(R.layout.activity_prdouct__details);
-        // Uses Products_Plan's CheckNetwork, not the nested class below.
+        // Uses User_onfo.CheckNetwork, not the nested class below.
         if (User_onfo.CheckNetwork.isInternetAvailable(getApplication())) {
             LinearLayout d_l = findViewById(R.id.details_l);
             LinearLayout t_l = findViewById(R.id.typel);
