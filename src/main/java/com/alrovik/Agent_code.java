@@ -573,7 +573,7 @@ public class Agent_code extends AppCompatActivity {
                 try {
 
                     // A "success" of "1" means registered and "3" means the code or email is
-                    // already in use. Any parse failure lands in the catch below.
+                    // already in use. Any other value or parse failure lands in the catch below.
                     JSONObject jsonObj = new JSONObject(result);
                     String fetch_id = jsonObj.getString("success");
 
@@ -645,6 +645,8 @@ public class Agent_code extends AppCompatActivity {
                         });
 
 
+                    } else {
+                        throw new JSONException("success " + fetch_id);
                     }
 
                 } catch (Exception e) {

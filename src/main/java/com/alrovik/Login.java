@@ -3,6 +3,7 @@ package com.alrovik;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -165,20 +166,20 @@ public class Login extends AppCompatActivity {
 
             @Override
             protected void onPostExecute(String result) {
-                String s = result.trim();
+                String s = result == null ? "" : result.trim();
                 loadingDialog.dismiss();
                 String LOGINS=null;
 
                 JSONObject jsonObject=null;
 
                 try {
-                     jsonObject = new JSONObject(result);
+                     jsonObject = new JSONObject(s);
 
                     LOGINS=jsonObject.getString("LOGINS");
 
                     if (LOGINS.equals("V")){
                         RequestQueue requestQueue = Volley.newRequestQueue(Login.this);
-                        String urgragr = (getString(R.string.url)+"reg_info_read.php?EMAIL="+username+"&&PWD="+password);
+                        String urgragr = (getString(R.string.url)+"reg_info_read.php?EMAIL="+Uri.encode(username)+"&&PWD="+Uri.encode(password));
                         url_logn_user = Html.fromHtml(urgragr).toString();
 
 
@@ -415,6 +416,23 @@ public class Login extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    final Dialog dialogstatus = new Dialog(Login.this);
+                    dialogstatus.setContentView(R.layout.volly_error);
+                    dialogstatus.setCancelable(false);
+                    dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialogstatus.show();
+                    TextView textView=(TextView)dialogstatus.findViewById(R.id.errors);
+                    textView.setText(result == null ? R.string.error_network_timeout : R.string.ParseError);
+                    Button close_msg=(Button)dialogstatus.findViewById(R.id.close);
+                    close_msg.setOnClickListener(new View.OnClickListener()
+                    {
+                        @Override
+                        public void onClick(View view)
+                        {
+                            dialogstatus.dismiss();
+
+                        }
+                    });
                 }
             }
         }

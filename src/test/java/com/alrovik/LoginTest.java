@@ -10,6 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -48,6 +51,38 @@ public class LoginTest extends AppTestBase {
         assertEquals("ZONE_ID|1301|Faruk Ahmed|zone.ekok@example.com",
                 user.get("EMP_TYPE") + "|" + user.get("EMP_CODE") + "|" + user.get("EMP_NAME") + "|"
                         + user.get("EMAIL"));
+    }
+
+    @Test
+    public void aPasswordWithAmpersandAndHashSignsIn() throws Exception {
+        // registered as Agent_code's submit sends it: a form POST to emp_reg_ins.php
+        HttpURLConnection post = (HttpURLConnection) new URL(
+                RuntimeEnvironment.getApplication().getString(R.string.url) + "emp_reg_ins.php").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("EMP_TYPE=FA&EMP_CODE=7010005&EMP_NAME=Shahidul+Islam&EMP_MOBILE=01710000005"
+                + "&EMAIL=shahidul%40example.com&PWD=pass%26word%231").getBytes(StandardCharsets.UTF_8));
+        assertEquals("{\"success\": \"1\"}", new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        Login login = start(Login.class);
+        signIn(login, "shahidul@example.com", "pass&word#1");
+        assertEquals("Agent_details", next(login).getClass().getSimpleName());
+        assertEquals("7010005", new login_SessionManager(RuntimeEnvironment.getApplication()).getUserDetails().get("EMP_CODE"));
+    }
+
+    @Test
+    public void noReplyFromTheServerEndsTheWaitWithAMessage() throws Exception {
+        Login login = start(Login.class);
+        stopStandIn();
+        try {
+            signIn(login, "fa.agent@example.com", "agent1234");
+            Dialog waiting = ShadowDialog.getLatestDialog();
+            Dialog failed = dialogWith(login.getString(R.string.error_network_timeout));
+            assertFalse(waiting.isShowing());
+            failed.findViewById(R.id.close).performClick();
+            assertFalse(failed.isShowing());
+            assertNull(started(login));
+        } finally {
+            startStandIn();
+        }
     }
 
     @Test
