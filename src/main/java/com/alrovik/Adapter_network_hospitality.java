@@ -91,7 +91,7 @@ public class Adapter_network_hospitality extends ArrayAdapter<Network_hospitalit
         protected FilterResults performFiltering(CharSequence constraint) {
             // Runs on a background thread. Lowercasing both the query and each item makes the
             // match case-insensitive.
-            constraint = constraint.toString().toLowerCase();
+            if (constraint != null) constraint = constraint.toString().toLowerCase();
             FilterResults result = new FilterResults();
             if (constraint != null && constraint.toString().length() > 0) {
 

@@ -85,7 +85,7 @@ public class Adapter_search extends ArrayAdapter<Subject_search> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             // Runs on a background thread. Both sides are lowercased, so the match ignores case.
-            constraint = constraint.toString().toLowerCase();
+            if (constraint != null) constraint = constraint.toString().toLowerCase();
             FilterResults result = new FilterResults();
             if (constraint != null && constraint.toString().length() > 0) {
 

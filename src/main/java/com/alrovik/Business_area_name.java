@@ -526,7 +526,8 @@ public class Business_area_name extends Fragment {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
                 // adapter_search stays null until the office list has loaded. Typing before then
-                // throws, and the error is caught here and shown as a toast instead.
+                // throws, and the error is caught here and shown as a toast; the typed text is
+                // applied once the list loads.
                 try {
                     adapter_search.getFilter().filter(charSequence.toString());
 
@@ -615,15 +616,6 @@ public class Business_area_name extends Fragment {
                 // built afterwards shows only this fetch's offices.
                 SubjectList = new ArrayList<Subject_search>();
                 for (int i = 0; i < jsonarray.length(); i++) {
-                     if (jsonarray.length() < 1) {
-                          RelativeLayout rl=(RelativeLayout)getActivity().findViewById(R.id.rl);
-                        TextView ol = new TextView(getContext());
-                        RelativeLayout.LayoutParams ImageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                        ol.setLayoutParams(ImageParams);
-                        ol.setText("Item Not Found");
-                        ol.setTextColor(Color.parseColor("#848484"));
-                        rl.addView(ol);
-                    }
                     JSONObject jsonobject = jsonarray.getJSONObject(i);
                     // Store the JSON objects in variables
                     String PRJ = jsonobject.getString("PRJ").toString();
@@ -666,10 +658,20 @@ public class Business_area_name extends Fragment {
             // The progress bar is hidden whether or not the fetch and parse succeeded.
             progressBar.setVisibility(View.INVISIBLE);
             try {
-                // Until this adapter is set, the search box has nothing to filter. Rebuilding it
-                // here also replaces any filter applied to a previous adapter.
+                if (SubjectList.isEmpty()) {
+                    RelativeLayout rl=(RelativeLayout)getView().findViewById(R.id.rl);
+                    TextView ol = new TextView(getContext());
+                    RelativeLayout.LayoutParams ImageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    ol.setLayoutParams(ImageParams);
+                    ol.setText("Item Not Found");
+                    ol.setTextColor(Color.parseColor("#848484"));
+                    rl.addView(ol);
+                }
+                // Until this adapter is set, the search box has nothing to filter; what was typed
+                // before is applied to it here.
                 adapter_search = new Adapter_search(getActivity(),R.layout.custom_layout, SubjectList);
                 listview.setAdapter(adapter_search);
+                adapter_search.getFilter().filter(editText.getText().toString());
             }catch (Exception exx){
 
             }

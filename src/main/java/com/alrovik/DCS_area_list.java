@@ -290,7 +290,8 @@ public class DCS_area_list  extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 try{
                     // adapter_search is assigned only when ParseJSonDataClass finishes. Typing
-                    // before that fails, and the catch shows a toast instead.
+                    // before that fails and the catch shows a toast; the typed text is applied
+                    // once the list loads.
                     adapter_search.getFilter().filter(s.toString());
                 }
                 catch (Exception ex){
@@ -376,16 +377,6 @@ public class DCS_area_list  extends Fragment {
                 SubjectList=new ArrayList<Subject_search>();
                 for (int i = 0; i < jsonarray.length(); i++) {
 
-                    if(jsonarray.length()<1){
-                        RelativeLayout relativeLayout = (RelativeLayout) getActivity().findViewById(R.id.rl);
-                        TextView myTextView = new TextView(getContext());
-                        RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                        myTextView.setLayoutParams(lp);
-                        myTextView.setText("Item Not Found");
-                        myTextView.setTextColor(Color.parseColor("#848484"));
-                        relativeLayout.addView(myTextView);
-                    }
-
                     JSONObject jsonObject = jsonarray.getJSONObject(i);
                     String PRJ = jsonObject.getString("PRJ").toString();
                     String OFF_TYPE = jsonObject.getString("OFF_TYPE").toString();
@@ -423,10 +414,20 @@ public class DCS_area_list  extends Fragment {
             // The progress bar is hidden whether or not the fetch succeeded.
             progressBar.setVisibility(View.INVISIBLE);
             try {
+                if(SubjectList.isEmpty()){
+                    RelativeLayout relativeLayout = (RelativeLayout) getView().findViewById(R.id.rl);
+                    TextView myTextView = new TextView(getContext());
+                    RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    myTextView.setLayoutParams(lp);
+                    myTextView.setText("Item Not Found");
+                    myTextView.setTextColor(Color.parseColor("#848484"));
+                    relativeLayout.addView(myTextView);
+                }
                  // The adapter is built from SubjectList as it stands, so a failed or partial
                  // fetch shows an empty or shortened list.
                  adapter_search=new Adapter_search(getActivity(),R.layout.custom_layout,SubjectList);
                 listview.setAdapter(adapter_search);
+                adapter_search.getFilter().filter(editText.getText().toString());
 
             } catch (Exception e) {
 

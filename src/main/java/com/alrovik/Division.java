@@ -92,7 +92,8 @@ public class Division extends Fragment {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				try {
 					// adapter_search stays null until the download finishes. Typing before then
-					// throws here, and only the toast appears.
+					// throws here and the toast appears; the typed text is applied once the list
+					// loads.
 					Division.this. adapter_search.getFilter().filter(s.toString());
 				}catch(Exception ex){
 					Toast.makeText(Division.this.getActivity(),"Something Wrong",Toast.LENGTH_LONG).show();
@@ -170,15 +171,6 @@ public class Division extends Fragment {
 				// getString throws and the list keeps only the rows before it.
 				SubjectList = new ArrayList<>();
 				for (int i = 0; i < jsonarray.length(); i++) {
-					if(jsonarray.length()<1){
-						RelativeLayout rl =  getActivity().findViewById(R.id.rl);
-						TextView tv1 = new TextView(Division.this.getContext());
-						RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-						tv1.setLayoutParams(lp);
-						tv1.setText("Item Not Found");
-						tv1.setTextColor(Color.parseColor("#848484"));
-						rl.addView(tv1);
-					}
 					JSONObject jsonobject = jsonarray.getJSONObject(i);
 					String PRJ  = jsonobject.getString("PRJ").toString();
 					String OFF_TYPE = jsonobject.getString("OFF_TYPE").toString();
@@ -215,10 +207,20 @@ public class Division extends Fragment {
 			// Hidden whether or not parsing succeeded.
 			progressBar.setVisibility(View.INVISIBLE);
 			try {
+				if(SubjectList.isEmpty()){
+					RelativeLayout rl =  getView().findViewById(R.id.rl);
+					TextView tv1 = new TextView(Division.this.getContext());
+					RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+					tv1.setLayoutParams(lp);
+					tv1.setText("Item Not Found");
+					tv1.setTextColor(Color.parseColor("#848484"));
+					rl.addView(tv1);
+				}
 				// This runs on the main thread after parsing. Any exception here is ignored,
 				// leaving the list without an adapter, so later typing shows the toast.
 				adapter_search = new Adapter_search(getActivity(),R.layout.custom_layout,SubjectList);
 				listview.setAdapter(adapter_search);
+				adapter_search.getFilter().filter(editText.getText().toString());
 			}catch (Exception ex){
 
 			}

@@ -112,6 +112,7 @@ public class Network_Hospitality extends AppCompatActivity
         }
         else{
             startActivity(new Intent(Network_Hospitality.this,No_internet.class));
+            finish();
         }
         // Navigation
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -189,16 +190,6 @@ public class Network_Hospitality extends AppCompatActivity
 
 
                 for (int i = 0; i < jsonarray.length(); i++) {
-                    if (jsonarray.length()<1){
-                        RelativeLayout rl = (RelativeLayout)findViewById(R.id.rl);
-                        TextView notFound = new TextView(getApplicationContext());
-
-                        notFound.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-                        notFound.setText("Item Not Found");
-                        notFound.setTextColor(Color.parseColor("#848484"));
-                        rl.addView(notFound);
-
-                    }
                     JSONObject hospitalObject = jsonarray.getJSONObject(i);
 
                     //Retrive Item
@@ -229,12 +220,23 @@ public class Network_Hospitality extends AppCompatActivity
 
         @Override
         protected void onPostExecute(Void result) {
+            if (SubjectList.isEmpty()){
+                RelativeLayout rl = (RelativeLayout)findViewById(R.id.rl);
+                TextView notFound = new TextView(getApplicationContext());
+
+                notFound.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
+                notFound.setText("Item Not Found");
+                notFound.setTextColor(Color.parseColor("#848484"));
+                rl.addView(notFound);
+
+            }
             progressBar.setVisibility(View.INVISIBLE);
             try {
                 adapter_network_hospitality = new Adapter_network_hospitality(Network_Hospitality.this,
                     R.layout.custom_layout, SubjectList);
             // Binds the Adapter to the ListView
             listview.setAdapter(adapter_network_hospitality);
+            adapter_network_hospitality.getFilter().filter(editText.getText().toString());
             }catch (Exception e){}
 
         }

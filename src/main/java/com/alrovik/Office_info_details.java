@@ -66,7 +66,7 @@ public class Office_info_details extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_office_info_details);
         // The screen is built only when the network check passes. Otherwise No_internet is
-        // started, but this activity is not finished, so Back returns to an unbound layout.
+        // started and this activity is finished, so Back never returns to an unbound layout.
         if (User_onfo.CheckNetwork.isInternetAvailable(getApplication())) {
             //receive from previous activity
             Intent intent = getIntent();
@@ -201,6 +201,7 @@ public class Office_info_details extends AppCompatActivity
 
             } else {
             startActivity(new Intent(this, No_internet.class));
+            finish();
 
            }
 
@@ -303,8 +304,7 @@ public class Office_info_details extends AppCompatActivity
         private static final String TAG = User_onfo.CheckNetwork.class.getSimpleName();
 
         /**
-         * Returns false only when there is no active network. Any active network returns true,
-         * even if it is not connected yet.
+         * Returns true only when there is an active network that is connected.
          */
         public static boolean isInternetAvailable(Context context) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -318,8 +318,8 @@ public class Office_info_details extends AppCompatActivity
                     Log.d(TAG, " internet connection available...");
                     return true;
                 } else {
-                    Log.d(TAG, " internet connection");
-                    return true;
+                    Log.d(TAG, " network not connected");
+                    return false;
                 }
 
             }

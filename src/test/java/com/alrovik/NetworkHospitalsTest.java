@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -68,6 +69,8 @@ public class NetworkHospitalsTest extends AppTestBase {
 
         search.setText("no such hospital");
         waitFor("no row", () -> list.getAdapter().getCount() == 0);
+        ((Filterable) list.getAdapter()).getFilter().filter(null);     // a null query resets, as an empty one does
+        waitFor("four rows", () -> list.getAdapter().getCount() == 4);
 
         search.setText("");                    // empty search: the whole list again
         waitFor("four rows", () -> list.getAdapter().getCount() == 4);

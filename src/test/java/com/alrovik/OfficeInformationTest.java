@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -107,6 +108,8 @@ public class OfficeInformationTest extends AppTestBase {
         search.setText("south town");                       // address
         waitFor("one zone", () -> zones.getAdapter().getCount() == 1
                 && "Bay SB Zone".equals(((Subject_search) zones.getAdapter().getItem(0)).getOFF_NAME()));
+        ((Filterable) zones.getAdapter()).getFilter().filter(null);    // a null query resets, as an empty one does
+        waitFor("both zones", () -> zones.getAdapter().getCount() == 2);
         search.setText("");
         waitFor("both zones", () -> zones.getAdapter().getCount() == 2);
         assertEquals("Bay SB Zone\nPark SB Zone\n", texts(shown(offices, 2)));
