@@ -64,8 +64,8 @@ public class Agent_Business extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agent__business);
+        session = new login_SessionManager(getApplicationContext());
         if(User_onfo.CheckNetwork.isInternetAvailable(getApplication())) {
-            session = new login_SessionManager(getApplicationContext());
             layout = (LinearLayout) findViewById(R.id.progressbar_view);
             if (session.checkLogin())
                 finish();
@@ -235,6 +235,7 @@ public class Agent_Business extends AppCompatActivity
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (isFinishing()) return;
                     // The dialog cannot be cancelled, so the close button is the only way out of
                     // it.
                     final Dialog dialogstatus = new Dialog(Agent_Business.this);
@@ -322,8 +323,8 @@ public class Agent_Business extends AppCompatActivity
             getSupportActionBar().setTitle("");
         TextView toolbarText = (TextView) findViewById(R.id.name);
         // Management and office-level logins show the target text as the title; other logins show
-        // their own name.
-        if (types.equals("EXEC") || types.equals("TMGT") || types.equals("DIV_CODE") || types.equals("DIV_ID") || types.equals("BRANCH_ID") || types.equals("BRANCH_ID_SB") || types.equals("ZONE_ID") || types.equals("ZONE_ID_SB") || types.equals("SCCODE") || types.equals("SC_CODE")) {
+        // their own name. types is only read from the session when online.
+        if (types != null && (types.equals("EXEC") || types.equals("TMGT") || types.equals("DIV_CODE") || types.equals("DIV_ID") || types.equals("BRANCH_ID") || types.equals("BRANCH_ID_SB") || types.equals("ZONE_ID") || types.equals("ZONE_ID_SB") || types.equals("SCCODE") || types.equals("SC_CODE"))) {
             toolbarText.setText(targets);
         }else {
             toolbarText.setText(name);

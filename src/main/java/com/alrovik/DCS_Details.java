@@ -51,7 +51,8 @@ public class DCS_Details extends AppCompatActivity{
 
     private ProgressDialog pDialog;
 
-    String code,urls,month_from,month_to,year_from,year_to,ekok_sb;
+    // An empty range string leaves its year blank and its month "0" (blank name).
+    String code,urls,month_from = "0",month_to = "0",year_from = "",year_to = "",ekok_sb;
 
     /**
      * These are running sums over every row received. Nothing here resets them, so they add up all
@@ -157,8 +158,8 @@ public class DCS_Details extends AppCompatActivity{
 
 
             // The range strings hold the year in their first four characters and the month in the
-            // next two. An empty string leaves that year and month unset. A null or too-short
-            // string throws here, and the exception is only printed.
+            // next two. An empty string leaves that year blank and that month "0". A null or
+            // too-short string throws here, and the exception is only printed.
             try {
 
                 if (!sm_fromsm.equals(""))
@@ -278,6 +279,7 @@ public class DCS_Details extends AppCompatActivity{
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (isFinishing()) return;
 
                     // The dialog cannot be cancelled. Only the close button dismisses it, and that
                     // button also leaves the activity through the inherited back handling.

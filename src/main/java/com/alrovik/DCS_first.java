@@ -57,7 +57,8 @@ public class DCS_first extends AppCompatActivity  {
 
 
 
-    String year_from, month_from, year_to, month_to;
+    // An empty range string leaves its year blank and its month "0" (blank name).
+    String year_from = "", month_from = "0", year_to = "", month_to = "0";
 
 
     double total_total_1ST_yr=0.0;
@@ -178,9 +179,9 @@ public class DCS_first extends AppCompatActivity  {
 
                 System.out.println("Error " + e.getMessage());
             }
-            // month_from and month_to are only set when both range strings are non-empty and long
-            // enough. The parsed number indexes the months table directly, so "03" gives 3 and
-            // picks "March".
+            // month_from and month_to are only read from range strings that are non-empty and long
+            // enough; an empty one keeps "0". The parsed number indexes the months table directly,
+            // so "03" gives 3 and picks "March".
             int imonth_from = Integer.parseInt(month_from);
             int imonth_to = Integer.parseInt(month_to);
             // Index 0 is a blank entry so month numbers 1 to 12 map straight to names without
@@ -278,6 +279,7 @@ public class DCS_first extends AppCompatActivity  {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (isFinishing()) return;
 
 
                             final Dialog dialogstatus = new Dialog(DCS_first.this);

@@ -54,7 +54,8 @@ public class DCS_second extends AppCompatActivity {
 
 
 
-    String year_from, month_from, year_to, month_to;
+    // An empty range string leaves its year blank and its month "0" (blank name).
+    String year_from = "", month_from = "0", year_to = "", month_to = "0";
 
 
     double total_total_1ST_yr=0.0;
@@ -179,8 +180,9 @@ public class DCS_second extends AppCompatActivity {
 
                 System.out.println("Error " + e.getMessage());
             }
-            // The months are only set when both range strings are non-empty and long enough. The
-            // parsed number indexes the table below, so "11" gives 11 and picks "November".
+            // The months are only read from range strings that are non-empty and long enough; an
+            // empty one keeps "0". The parsed number indexes the table below, so "11" gives 11 and
+            // picks "November".
             int imonth_from = Integer.parseInt(month_from);
             int imonth_to = Integer.parseInt(month_to);
             // The blank first entry lets month numbers 1 to 12 index names directly.
@@ -274,6 +276,7 @@ public class DCS_second extends AppCompatActivity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (isFinishing()) return;
 
 
                             final Dialog dialogstatus = new Dialog(DCS_second.this);

@@ -81,7 +81,8 @@ public class Ekok_SB_Business extends AppCompatActivity
     private ProgressDialog pDialog;
     private Adapter_Ekok_sb_details adapter_ekok_sb_details;
     private List<DataSet> list = new ArrayList<DataSet>();
-    String year_to, year_from, month_from, month_to;
+    // An empty period string leaves its year blank and its month "0" (blank name).
+    String year_to = "", year_from = "", month_from = "0", month_to = "0";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,8 +90,8 @@ public class Ekok_SB_Business extends AppCompatActivity
         setContentView(R.layout.activity_ekok__sb__business);
 
         boolean isConnected = User_onfo.CheckNetwork.isInternetAvailable(getApplication());
+        session = new login_SessionManager(getApplicationContext());
         if (isConnected) {
-            session = new login_SessionManager(getApplicationContext());
             layout = (LinearLayout) findViewById(R.id.progressbar_view);
             // finish() only schedules the activity to close, so the rest of onCreate still runs
             // after it.
@@ -122,9 +123,9 @@ public class Ekok_SB_Business extends AppCompatActivity
             } catch (Exception e) {
                 System.out.println("Error " + e.getMessage());
             }
-            // The month must be 1 to 12 because it indexes months directly. Index 0 is a blank
-            // slot so that parseInt("03") = 3 maps to "March". Any other value throws
-            // ArrayIndexOutOfBoundsException in setTitle.
+            // The month must be 0 to 12 because it indexes months directly. Index 0 is a blank
+            // slot so that parseInt("03") = 3 maps to "March", and an empty period's "0" shows
+            // blank. Any other value throws ArrayIndexOutOfBoundsException in setTitle.
             int monthFrom_Int = Integer.parseInt(month_from);
             int monthTo_Int = Integer.parseInt(month_to);
             String[] months = {
@@ -237,6 +238,7 @@ public class Ekok_SB_Business extends AppCompatActivity
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError vError) {
+                    if (isFinishing()) return;
                     final Dialog dialogstatus = new Dialog(Ekok_SB_Business.this);
                     dialogstatus.setContentView(R.layout.volly_error);
                     // The dialog cannot be cancelled, so the close button is the only way out, and

@@ -71,8 +71,8 @@ public class Office_business extends AppCompatActivity
         setContentView(R.layout.activity_office_business);
 
         boolean isConnected = User_onfo.CheckNetwork.isInternetAvailable(this.getApplication());
+        session = new login_SessionManager(getApplicationContext());
         if (isConnected) {
-            session = new login_SessionManager(getApplicationContext());
 
             layout = findViewById(R.id.progressbar_view);
 
@@ -238,6 +238,7 @@ public class Office_business extends AppCompatActivity
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (isFinishing()) return;
 
 
                             final Dialog dialogstatus = new Dialog(Office_business.this);

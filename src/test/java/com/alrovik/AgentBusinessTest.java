@@ -1,10 +1,14 @@
 package com.alrovik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -132,5 +136,19 @@ public class AgentBusinessTest extends AppTestBase {
                 rows(branches));
         assertEquals("5401 / 8600 / 14001", totals(office));
         assertEquals("SB > Zone > Park SB Zone > Park SB Zone", text(office, R.id.name));
+    }
+
+    @Test
+    public void offlineBothScreensOpenNoInternetAndStillLogOut() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        for (Class<? extends Activity> screen : Arrays.asList(Agent_Business.class, Office_business.class)) {
+            signIn("DIV_CODE", "1101", "Mahbub Alam", "01711001101", "div.ekok@example.com");
+            Activity offline = start(screen);
+            assertEquals("No_internet", started(offline));
+            shadowOf(offline).clickMenuItem(R.id.logout);
+            assertFalse(new login_SessionManager(RuntimeEnvironment.getApplication()).isLoggedIn());
+            assertEquals("Login", started(offline));
+        }
     }
 }

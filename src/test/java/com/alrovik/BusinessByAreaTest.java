@@ -1,12 +1,15 @@
 package com.alrovik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -206,5 +209,21 @@ public class BusinessByAreaTest extends AppTestBase {
         business.findViewById(R.id.ekok_sb_total).performClick();
         assertEquals(Arrays.asList("0", "0", "0", "0", "0", "0", "0", "0", "0"),
                 totals(dialogWith("EKOK and SB totals")));
+    }
+
+    @Test
+    public void ekokAndSbBusinessWithAnEmptyRangeEndAndOffline() throws Exception {
+        signInExec();
+        Activity business = start(Ekok_SB_Business.class,
+                new Intent().putExtra("fromsm", "").putExtra("tosm", "202001"));
+        assertEquals("Division Business From:   To: 2020 January", business.getTitle().toString());
+
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity offline = start(Ekok_SB_Business.class);
+        assertEquals("No_internet", started(offline));
+        shadowOf(offline).clickMenuItem(R.id.logout);
+        assertFalse(new login_SessionManager(RuntimeEnvironment.getApplication()).isLoggedIn());
+        assertEquals("Login", started(offline));
     }
 }

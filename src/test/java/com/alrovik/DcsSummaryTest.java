@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -172,5 +173,14 @@ public class DcsSummaryTest extends AppTestBase {
         assertEquals("Panding DCS From: 2018 January To: 2018 December", zones.getTitle().toString());
         assertEquals(Arrays.asList("Riverside Zone | DCS amount | 5000.00 | Pay slip amount | 4000.00"
                 + " | Difference | 1000.00"), rows(list(zones)));
+    }
+
+    @Test
+    public void anEmptyRangeEndShowsABlankMonth() throws Exception {
+        for (Class<? extends Activity> screen : Arrays.asList(DCS_first.class, DCS_second.class, DCS_Details.class)) {
+            Activity dcs = start(screen, new Intent().putExtra("fromsm", "202001").putExtra("tosm", "")
+                    .putExtra("typess", "ZONE_ID").putExtra("code", "1301").putExtra("dcs_typa", "AllDCS"));
+            assertEquals("All DCS From: 2020 January To:  ", dcs.getTitle().toString());
+        }
     }
 }
