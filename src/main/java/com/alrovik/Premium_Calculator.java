@@ -36,13 +36,11 @@ import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -182,7 +180,7 @@ public class Premium_Calculator extends AppCompatActivity
                     if (Ages_text.isEmpty()) {
                         Ages.setError("Please select your date of birth");
                     }
-                    else if(set_plan_id.equals("08")) {
+                    else if("08".equals(set_plan_id)) {
                         s_child_age = Child_age.getText().toString().trim();
 
                         if (s_child_age.isEmpty()) {
@@ -195,17 +193,17 @@ public class Premium_Calculator extends AppCompatActivity
                             // rejected.
                             int sums = 10000;
 
-                            // Integer.parseInt throws NumberFormatException for text that is not a
-                            // plain int, such as "10,000" or anything above 2147483647.
-                            int set_toast = Integer.parseInt(Sum_assured_text);
+                            // The field takes digits only, and a double holds a sum of any length
+                            // of them, also one above 2147483647.
+                            double set_toast = Double.parseDouble(Sum_assured_text);
 
                             if(sums > set_toast ) {
                                 Sum_assured.setError("Please enter minimum 10000 sum assured");
 
                             } else {
 
-                                // This dialog cannot be cancelled by the user. Only the success
-                                // listener dismisses it.
+                                // This dialog cannot be cancelled by the user. The listeners
+                                // dismiss it.
                                 final Dialog pDialog = new Dialog(Premium_Calculator.this);
                                 pDialog.setContentView(R.layout.loagings);
                                 pDialog.setCancelable(false);
@@ -214,9 +212,6 @@ public class Premium_Calculator extends AppCompatActivity
 
                                 TextView msg_text = (TextView) pDialog.findViewById(R.id.load_text);
                                 msg_text.setText("Please Wait...");
-
-                                // A new Volley queue is created for every click.
-                                RequestQueue queue = Volley.newRequestQueue(Premium_Calculator.this);
 
                                 // Every value is concatenated into the query as it is, with no URL
                                 // encoding.
@@ -236,7 +231,7 @@ public class Premium_Calculator extends AppCompatActivity
                                                 try {
                                                     // The premium is expected under the key "0" inside
                                                     // the "calc" object. A missing key throws
-                                                    // JSONException, which is only printed.
+                                                    // JSONException, which closes the loading dialog.
                                                     JSONObject jsonArray = response.getJSONObject("calc");
 
                                                     String stringPart = jsonArray.getString("0");
@@ -268,15 +263,15 @@ public class Premium_Calculator extends AppCompatActivity
                                                     // INSTMODE codes map to labels: 1 yearly, 2
                                                     // half-yearly, 3 quarterly, 4 single, 5 monthly. Any
                                                     // other code gets a generic label.
-                                                    if (set_mode_payment.equals("1")) {
+                                                    if ("1".equals(set_mode_payment)) {
                                                         calculate.setText("Your approximate yearly premium");
-                                                    } else if (set_mode_payment.equals("2")) {
+                                                    } else if ("2".equals(set_mode_payment)) {
                                                         calculate.setText("Your approximate half-yearly premium");
-                                                    } else if (set_mode_payment.equals("3")) {
+                                                    } else if ("3".equals(set_mode_payment)) {
                                                         calculate.setText("Your approximate quarterly premium");
-                                                    } else if (set_mode_payment.equals("4")) {
+                                                    } else if ("4".equals(set_mode_payment)) {
                                                         calculate.setText("Your approximate single premium");
-                                                    } else if (set_mode_payment.equals("5")) {
+                                                    } else if ("5".equals(set_mode_payment)) {
                                                         calculate.setText("Your approximate monthly premium");
                                                     } else {
                                                         calculate.setText("Your approximate premium");
@@ -292,6 +287,7 @@ public class Premium_Calculator extends AppCompatActivity
                                                     });
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    pDialog.dismiss();
                                                 }
 
                                             }
@@ -299,8 +295,9 @@ public class Premium_Calculator extends AppCompatActivity
                                             @Override
                                             public void onErrorResponse(VolleyError error) {
 
-                                                // The loading dialog is not dismissed on this path,
-                                                // so this error dialog is shown on top of it.
+                                                // The loading dialog is dismissed, and this error
+                                                // dialog is shown in its place.
+                                                pDialog.dismiss();
                                                 final Dialog dialogstatus = new Dialog(Premium_Calculator.this);
                                                 dialogstatus.setContentView(R.layout.volly_error);
                                                 dialogstatus.setCancelable(false);
@@ -347,7 +344,7 @@ public class Premium_Calculator extends AppCompatActivity
                                         return params;
                                     }
                                 };
-                                queue.add(jsObjRequest);
+                                Controller.getPermission().addToRequestQueue(jsObjRequest);
                             }
                         }
                     } else {
@@ -362,7 +359,7 @@ public class Premium_Calculator extends AppCompatActivity
                         } else {
                             int sums = 10000;
 
-                            int set_toast = Integer.parseInt(Sum_assured_text);
+                            double set_toast = Double.parseDouble(Sum_assured_text);
 
                             if(sums > set_toast ) {
                                 Sum_assured.setError("Please enter minimum 10000 sum assured");
@@ -377,8 +374,6 @@ public class Premium_Calculator extends AppCompatActivity
 
                                 TextView msg_text = (TextView) pDialog.findViewById(R.id.load_text);
                                 msg_text.setText("Please Wait...");
-
-                                RequestQueue queue = Volley.newRequestQueue(Premium_Calculator.this);
 
                                 String url = getString(R.string.url) + "premium_calcutator.php?V_TABLE_ID=" + set_plan_id + "&&V_TERM=" + set_term_policy
                                         + "&&V_INSTMODE=" + set_mode_payment + "&&V_AGE=" + Ages_text + "&&V_C_AGE=+" + s_child_age
@@ -416,15 +411,15 @@ public class Premium_Calculator extends AppCompatActivity
                                                         values.setText(stringPart + '.' + "00");
                                                     }
 
-                                                    if (set_mode_payment.equals("1")) {
+                                                    if ("1".equals(set_mode_payment)) {
                                                         calculate.setText("Your approximate yearly premium");
-                                                    } else if (set_mode_payment.equals("2")) {
+                                                    } else if ("2".equals(set_mode_payment)) {
                                                         calculate.setText("Your approximate half-yearly premium");
-                                                    } else if (set_mode_payment.equals("3")) {
+                                                    } else if ("3".equals(set_mode_payment)) {
                                                         calculate.setText("Your approximate quarterly premium");
-                                                    } else if (set_mode_payment.equals("4")) {
+                                                    } else if ("4".equals(set_mode_payment)) {
                                                         calculate.setText("Your approximate single premium");
-                                                    } else if (set_mode_payment.equals("5")) {
+                                                    } else if ("5".equals(set_mode_payment)) {
                                                         calculate.setText("Your approximate monthly premium");
                                                     } else {
                                                         calculate.setText("Your approximate premium");
@@ -440,6 +435,7 @@ public class Premium_Calculator extends AppCompatActivity
                                                     });
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    pDialog.dismiss();
                                                 }
 
                                             }
@@ -447,6 +443,7 @@ public class Premium_Calculator extends AppCompatActivity
                                             @Override
                                             public void onErrorResponse(VolleyError error) {
 
+                                                pDialog.dismiss();
                                                 final Dialog dialogstatus = new Dialog(Premium_Calculator.this);
                                                 dialogstatus.setContentView(R.layout.volly_error);
                                                 dialogstatus.setCancelable(false);
@@ -489,7 +486,7 @@ public class Premium_Calculator extends AppCompatActivity
                                         return params;
                                     }
                                 };
-                                queue.add(jsObjRequest);
+                                Controller.getPermission().addToRequestQueue(jsObjRequest);
                             }
                         }
                     }
@@ -588,8 +585,7 @@ public class Premium_Calculator extends AppCompatActivity
         private static final String TAG = User_onfo.CheckNetwork.class.getSimpleName();
 
         /**
-         * Returns false only when there is no active network. Any active network counts as
-         * available, whether or not it reports being connected.
+         * Returns true only when there is an active network that reports being connected.
          */
         public static boolean isInternetAvailable(Context context)
         {
@@ -610,8 +606,8 @@ public class Premium_Calculator extends AppCompatActivity
                 }
                 else
                 {
-                    Log.d(TAG," internet connection");
-                    return true;
+                    Log.d(TAG," internet connection not connected");
+                    return false;
                 }
 
             }
@@ -631,13 +627,18 @@ public class Premium_Calculator extends AppCompatActivity
      * Loads the payment modes for the current set_plan_id into the payment spinner.
      */
     public class SMJU extends AsyncTask<Void, Void, Void> {
+        // This run's lists, filled off the UI thread and handed to payment and worldlistsm, which
+        // the spinner listener indexes, only in onPostExecute on the UI thread.
+        ArrayList<WorldPopulation> modes;
+        ArrayList<String> labels;
+
         @Override
         protected Void doInBackground(Void... arg0) {
 
             // Fresh lists on each run. If the fetch fails part way, the spinner shows only the
             // entries read before the failure.
-            payment = new ArrayList<WorldPopulation>();
-            worldlistsm = new ArrayList<String>();
+            modes = new ArrayList<WorldPopulation>();
+            labels = new ArrayList<String>();
 
             try {
                 jsonobjectsm =  JSONfunctions
@@ -645,7 +646,7 @@ public class Premium_Calculator extends AppCompatActivity
 
                 jsonarraysm = jsonobjectsm.getJSONArray("mode_payment");
 
-                // payment and worldlistsm are filled in the same order, so a spinner position
+                // modes and labels are filled in the same order, so a spinner position
                 // indexes both lists.
                 for (int i = 0; i < jsonarraysm.length(); i++) {
 
@@ -656,9 +657,9 @@ public class Premium_Calculator extends AppCompatActivity
 
                     worldpopulation.setPrices(jsonobjectsm.optString("INSTMODE"));
 
-                    payment.add(worldpopulation);
+                    modes.add(worldpopulation);
 
-                    worldlistsm.add(jsonobjectsm.optString("payment"));
+                    labels.add(jsonobjectsm.optString("payment"));
                 }
 
             } catch (Exception e) {
@@ -671,6 +672,8 @@ public class Premium_Calculator extends AppCompatActivity
         @Override
         public void onPostExecute(Void args) {
             // onPostExecute runs on the UI thread, so views can be touched here.
+            payment = modes;
+            worldlistsm = labels;
             Spinner spinner = (Spinner) findViewById(R.id.payment);
 
             if (spinner != null) {

@@ -72,6 +72,7 @@ public class Product_info_fra extends Fragment {
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (!isAdded()) return;
                 try {
                     // Any JSONException, including a missing "polinfo" or a missing field in item
                     // k, stops parsing; items before k stay in the list.
@@ -130,6 +131,7 @@ public class Product_info_fra extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!isAdded()) return;
                 // The dialog cannot be cancelled; the close button is the only way out and
                 // restarts Fareast_Islami_Life as a fresh task, clearing the back stack.
                 final Dialog dialogstatus = new Dialog(getActivity());

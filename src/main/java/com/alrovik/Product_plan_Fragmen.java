@@ -28,7 +28,6 @@ import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,11 +75,11 @@ public class Product_plan_Fragmen extends Fragment {
         // empty list.
         if (User_onfo.CheckNetwork.isInternetAvailable(getActivity())) {
 
-            Volley.newRequestQueue(getContext());
-
             listview = (ListView) view.findViewById(R.id.list1);
             // The adapter shares the same list instance that onResponse fills, so new rows show
-            // only after notifyDataSetChanged.
+            // only after notifyDataSetChanged. It is cleared first, so a recreated view does not
+            // repeat rows.
+            list.clear();
             adapter = new Adapter_Product(getActivity(), list);
             listview.setAdapter(adapter);
 
@@ -93,7 +92,7 @@ public class Product_plan_Fragmen extends Fragment {
 
                         @Override
                         public void onResponse(JSONObject response) {
-
+                            if (!isAdded()) return;
 
                             try {
 
@@ -163,7 +162,7 @@ public class Product_plan_Fragmen extends Fragment {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    if (!isAdded()) return;
                     // Any request failure shows a dialog that cannot be cancelled. Its only exit
                     // is the close button, which restarts Fareast_Islami_Life.
                     final Dialog dialogstatus=new Dialog(getActivity());

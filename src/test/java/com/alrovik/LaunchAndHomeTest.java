@@ -334,4 +334,20 @@ public class LaunchAndHomeTest extends AppTestBase {
         }
         return all.toString();
     }
+
+    /** J3: home is left while the server is slow to answer; its plan tabs get no reply in time. */
+    @Test
+    public void j3_leavingHomeBeforeThePlansArriveDoesNotCrash() throws Exception {
+        stopStandIn();
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(8765, 50,
+                java.net.InetAddress.getByName("127.0.0.1"))) {    // takes the calls, never answers
+            Robolectric.buildActivity(Fareast_Islami_Life.class).setup().pause().stop().destroy();
+        } finally {
+            startStandIn();
+        }
+        for (int i = 0; i < 50; i++) {    // the calls fail now, after home is gone
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
 }

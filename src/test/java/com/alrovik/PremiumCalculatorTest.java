@@ -66,6 +66,25 @@ public class PremiumCalculatorTest extends AppTestBase {
 
         calculate(pc, "10000");    // the least sum passes: 10 x rate 4.5 x yearly 1.0
         assertEquals("Your approximate yearly premium\n45.00\nClose\n", dialogText("45.00"));
+        calculate(pc, "3000000000");   // more than an int holds: 3000000 x 4.5
+        assertEquals("Your approximate yearly premium\n13500000.00\nClose\n", dialogText("13500000.00"));
+    }
+
+    @Test
+    public void calculateAfterThePlanListsFailedToLoadAnswersInvalidInformation() throws Exception {
+        Premium_Calculator pc;
+        stopStandIn();
+        try {
+            pc = start(Premium_Calculator.class);
+            Spinner modes = view(pc, R.id.payment);
+            waitFor("the empty mode list", () -> modes.getAdapter() != null);
+        } finally {
+            startStandIn();
+        }
+        assertNull(pc.set_plan_id);
+        birthDate(pc, Calendar.getInstance().get(Calendar.YEAR) - 30, 0, 1);
+        calculate(pc, "100000");
+        assertEquals("Your approximate premium\nInvalid information\nClose\n", dialogText("Invalid information"));
     }
 
     @Test

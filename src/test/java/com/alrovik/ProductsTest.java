@@ -1,8 +1,10 @@
 package com.alrovik;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -11,6 +13,8 @@ import android.widget.ListView;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** J4 product information: the EKOK | SB | GROUP tabs of Products_Plan and Prdouct_Details. */
 public class ProductsTest extends AppTestBase {
@@ -59,6 +63,17 @@ public class ProductsTest extends AppTestBase {
         assertEquals("Age at commencement\n18 to 60 years\nMode of payment\nYearly\n"
                 + "Death benefit\nCover agreed with the employer\n"
                 + "Details\nLife cover for the staff of an organisation, on one policy.\n", screenText(details));
+    }
+
+    @Test
+    public void j4_leavingBeforeTheGroupPlansArriveDoesNotCrash() throws Exception {
+        ActivityController<Products_Plan> plans = Robolectric.buildActivity(Products_Plan.class).setup();
+        ((TabLayout) view(plans.get(), R.id.tab_layout)).getTabAt(2).select();   // GROUP's plans are asked for
+        plans.pause().stop().destroy();                                          // and the user leaves at once
+        for (int i = 0; i < 50; i++) {    // the reply reaches a tab no longer attached
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /** The list of Products_Plan's tab at that position, once it holds that many plans. */
