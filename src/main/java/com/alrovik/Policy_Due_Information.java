@@ -252,6 +252,7 @@ public class Policy_Due_Information extends AppCompatActivity implements Navigat
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (isFinishing()) return;
                     final Dialog dialogstatus=new Dialog(Policy_Due_Information.this);
                     dialogstatus.setContentView(R.layout.volly_error);
                     // The dialog can't be cancelled, so the Close button is the only way out. It

@@ -248,6 +248,7 @@ public class Policy_Issu_Information extends AppCompatActivity implements Naviga
                     }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (isFinishing()) return;
                     final Dialog dialogstatus=new Dialog(Policy_Issu_Information.this);
                     dialogstatus.setContentView(R.layout.volly_error);
                     // Not cancellable, so the user must press Close, which also leaves the screen.

@@ -226,6 +226,7 @@ public class Policy_Lapse_Information extends AppCompatActivity
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (isFinishing()) return;
                             // The dialog cannot be cancelled, so the only way out is the Close
                             // button, which also leaves this screen.
                             final Dialog dialogstatus= new Dialog(Policy_Lapse_Information.this);

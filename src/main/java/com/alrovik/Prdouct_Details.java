@@ -192,8 +192,7 @@ public class Prdouct_Details extends AppCompatActivity {
                     .getSystemService(Context.CONNECTIVITY_SERVICE))
                     .getActiveNetworkInfo();
 
-            // Only a missing active network counts as offline. An active network returns true
-            // whether or not it reports itself connected.
+            // A missing active network, or one that is not connected, counts as offline.
             if (info == null) {
                 Log.d(TAG, "no internet connection");
                 return false;
@@ -202,8 +201,8 @@ public class Prdouct_Details extends AppCompatActivity {
                     Log.d(TAG, " internet connection available...");
                     return true;
                 } else {
-                    Log.d(TAG, " internet connection");
-                    return true;
+                    Log.d(TAG, "no internet connection");
+                    return false;
                 }
 
             }

@@ -19,6 +19,7 @@ import android.widget.TextView;
  * Fareast_Islami_Life on every later launch.
  */
 public class Splash extends AppCompatActivity {
+    private Thread splashThread;
     /** Called when the activity is first created. */
     @Override
     protected void onCreate(Bundle icicle) {
@@ -31,11 +32,11 @@ public class Splash extends AppCompatActivity {
 
         // The sleep runs on this thread so the animations started below keep running.
         // startActivity, the prefs write and finish are all called from here.
-        Thread splashThread = new Thread() {
+        splashThread = new Thread() {
             @Override
             public void run() {
-                // Any exception, including an interrupt during the sleep, is swallowed. In that
-                // case no screen is started and the splash stays open.
+                // Any exception, including the interrupt from onDestroy during the sleep, is
+                // swallowed. In that case no screen is started.
                 try {
                     sleep(3000);
                     SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -83,5 +84,12 @@ public class Splash extends AppCompatActivity {
         logo.setAnimation(up);
         name.setAnimation(down);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Back or a rotation during the sleep: the left splash opens no screen.
+        splashThread.interrupt();
+        super.onDestroy();
     }
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -128,9 +129,8 @@ public class Statement_details extends AppCompatActivity
                             e.printStackTrace();
                         }
                         adapter_p_statement.notifyDataSetChanged();
-                        // Appends a literal "0" to the double's text. A total of 1500.5 gives
-                        // "1500.50", 1500.0 gives "1500.00", and 1500.25 gives "1500.250".
-                        SM_total.setText(total + "0");
+                        // Two decimals, e.g. "1500.50", "1500.00", "1500.25" or "12000000.00".
+                        SM_total.setText(String.format(Locale.US, "%.2f", total));
 
 
                         // Toolbar
@@ -200,8 +200,7 @@ public class Statement_details extends AppCompatActivity
         return All_manu.HandleMenu(this, id);
     }
     /**
-     * Only null active network info counts as offline. A network that exists but is not connected
-     * still returns true.
+     * Null active network info, or an active network that is not connected, counts as offline.
      */
     public static class CheckNetwork {
 
@@ -224,8 +223,8 @@ public class Statement_details extends AppCompatActivity
                     Log.d(TAG, " internet connection available...");
                     return true;
                 } else {
-                    Log.d(TAG, " internet connection");
-                    return true;
+                    Log.d(TAG, "no internet connection");
+                    return false;
                 }
 
             }

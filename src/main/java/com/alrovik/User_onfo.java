@@ -195,11 +195,12 @@ public class User_onfo extends AppCompatActivity {
                                 startActivity(in);
                             }
                         });
-                        // After 2500 ms the dialog closes and the main screen starts even if Close
-                        // was never tapped.
+                        // After 2500 ms the dialog closes and the main screen starts if Close was
+                        // never tapped. Close dismisses the dialog and has started it already.
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!dialogstatus.isShowing()) return;
                                 dialogstatus.dismiss();
                                 Intent in = new Intent(User_onfo.this,Fareast_Islami_Life.class);
                                 in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -222,8 +223,7 @@ public class User_onfo extends AppCompatActivity {
         la.execute(name,mobile,email);
 }
     /**
-     * Returns false only when there is no active network. An active network that reports not
-     * connected still yields true.
+     * Returns false when there is no active network or the active network is not connected.
      */
     public static class CheckNetwork {
 
@@ -253,8 +253,8 @@ public class User_onfo extends AppCompatActivity {
                 }
                 else
                 {
-                    Log.d(TAG," internet connection");
-                    return true;
+                    Log.d(TAG,"no internet connection");
+                    return false;
                 }
 
             }

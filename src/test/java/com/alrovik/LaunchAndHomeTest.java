@@ -2,6 +2,7 @@ package com.alrovik;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,6 +119,10 @@ public class LaunchAndHomeTest extends AppTestBase {
         done.findViewById(R.id.close).performClick();
         assertFalse(done.isShowing());
         assertEquals(Fareast_Islami_Life.class, next(form).getClass());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500)); // past the dialog's timer
+        for (Intent again; (again = shadowOf(form).getNextStartedActivity()) != null; ) {
+            assertNotEquals("home opens once", Fareast_Islami_Life.class.getName(), again.getComponent().getClassName());
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import android.widget.TextView;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * J19 policy issue, lapse and due lists (Policy_Issu_Information, Policy_Lapse_Information,
@@ -96,6 +99,34 @@ public class PolicyListsTest extends AppTestBase {
             assertEquals(0, policies(list).getAdapter().getCount());
             assertTrue(screenText(list).contains("Item Not Found"));
         }
+    }
+
+    @Test
+    public void aListLeftBeforeItsRequestFailsShowsNoErrorDialog() throws Exception {
+        signIn("FA", "3010001", "Rashed Karim", "01710000001", "fa.agent@example.com");
+        Dialog range = allOffices(R.id.ekok, 0);
+        int shown = ShadowDialog.getShownDialogs().size();
+        stopStandIn();
+        try {
+            int[] choices = {R.id.policy_issue, R.id.policy_lapse, R.id.policy_due, R.id.policy_due};
+            for (int i = 0; i < choices.length; i++) {
+                range.findViewById(choices[i]).performClick();
+                range.findViewById(R.id.info).performClick();
+                Intent intent = shadowOf(tabs).getNextStartedActivity();
+                Activity list = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Activity.class), intent).create().get();
+                if (i < 3) {
+                    list.onBackPressed(); // left while its request is pending
+                }
+            }
+            // the last list, still open, shows its error; the three lists left show none
+            dialogWith(RuntimeEnvironment.getApplication().getString(R.string.error_network_timeout));
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            startStandIn();
+        }
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
