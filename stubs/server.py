@@ -504,7 +504,7 @@ def pct(s, plus_is_space):
 
 
 def parse_pairs(text, plus_is_space):
-    """Splits on '&' (so '&&' works), drops empty pieces; the app does not encode its values."""
+    """Splits on '&' (so '&&' works), drops empty pieces; most of the app's values come unencoded."""
     out = {}
     for piece in text.split('&'):
         if piece:

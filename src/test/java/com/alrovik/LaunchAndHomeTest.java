@@ -344,8 +344,9 @@ public class LaunchAndHomeTest extends AppTestBase {
     @Test
     public void j3_leavingHomeBeforeThePlansArriveDoesNotCrash() throws Exception {
         stopStandIn();
-        try (java.net.ServerSocket silent = new java.net.ServerSocket(8765, 50,
-                java.net.InetAddress.getByName("127.0.0.1"))) {    // takes the calls, never answers
+        URL server = new URL(RuntimeEnvironment.getApplication().getString(R.string.url));
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(server.getPort(), 50,
+                java.net.InetAddress.getByName(server.getHost()))) {    // takes the calls, never answers
             Robolectric.buildActivity(Fareast_Islami_Life.class).setup().pause().stop().destroy();
         } finally {
             startStandIn();
