@@ -2,6 +2,7 @@ package com.alrovik;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -119,7 +120,7 @@ public class Login extends AppCompatActivity {
                 loadingDialog = new Dialog(Login.this);
                 loadingDialog.setContentView(R.layout.loagings);
                 loadingDialog.setCancelable(false);
-                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 loadingDialog.show();
                 //loadingText
                 TextView loadtest = (TextView) loadingDialog.findViewById(R.id.load_text);
@@ -235,7 +236,7 @@ public class Login extends AppCompatActivity {
                                 final Dialog dialog = new Dialog(Login.this);
                                 dialog.setContentView(R.layout.volly_error);
                                 dialog.setCancelable(false);
-                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 dialog.show();
                                 TextView textView=(TextView)dialog.findViewById(R.id.errors);
                                 Button close_msg=(Button)dialog.findViewById(R.id.close);
@@ -288,7 +289,7 @@ public class Login extends AppCompatActivity {
                         final Dialog dialogstatus = new Dialog(Login.this);
                         dialogstatus.setContentView(R.layout.volly_error);
                         dialogstatus.setCancelable(false);
-                        dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialogstatus.show();
                         TextView textView=(TextView)dialogstatus.findViewById(R.id.errors);
                         textView.setText("Couldn't find your Fareast Account");
@@ -310,7 +311,7 @@ public class Login extends AppCompatActivity {
                         final Dialog dialogstatus = new Dialog(Login.this);
                         dialogstatus.setContentView(R.layout.volly_error);
                         dialogstatus.setCancelable(false);
-                        dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialogstatus.show();
                         TextView textView=(TextView)dialogstatus.findViewById(R.id.errors);
                         textView.setText("Passwords do not Matched");
@@ -331,7 +332,7 @@ public class Login extends AppCompatActivity {
                         final Dialog dialogstatus = new Dialog(Login.this);
                         dialogstatus.setContentView(R.layout.volly_error);
                         dialogstatus.setCancelable(false);
-                        dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialogstatus.show();
                         TextView textView=(TextView)dialogstatus.findViewById(R.id.errors);
                         textView.setText("User Permission Withdrawn");
@@ -352,7 +353,7 @@ public class Login extends AppCompatActivity {
                         final Dialog dialogstatus = new Dialog(Login.this);
                         dialogstatus.setContentView(R.layout.volly_error);
                         dialogstatus.setCancelable(false);
-                        dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialogstatus.show();
                         TextView textView=(TextView)dialogstatus.findViewById(R.id.errors);
                         textView.setText("Invalid Email or Mobile");
@@ -373,7 +374,7 @@ public class Login extends AppCompatActivity {
                         final Dialog dialogstatus = new Dialog(Login.this);
                         dialogstatus.setContentView(R.layout.volly_error);
                         dialogstatus.setCancelable(false);
-                        dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialogstatus.show();
                         TextView textView=(TextView)dialogstatus.findViewById(R.id.errors);
                         textView.setText("Empty Username Not Allowed");
@@ -394,7 +395,7 @@ public class Login extends AppCompatActivity {
                         final Dialog dialogstatus = new Dialog(Login.this);
                         dialogstatus.setContentView(R.layout.volly_error);
                         dialogstatus.setCancelable(false);
-                        dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                        dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialogstatus.show();
                         TextView textView=(TextView)dialogstatus.findViewById(R.id.errors);
                         textView.setText("Empty Password Not Allowed");
@@ -419,7 +420,7 @@ public class Login extends AppCompatActivity {
                     final Dialog dialogstatus = new Dialog(Login.this);
                     dialogstatus.setContentView(R.layout.volly_error);
                     dialogstatus.setCancelable(false);
-                    dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    dialogstatus.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialogstatus.show();
                     TextView textView=(TextView)dialogstatus.findViewById(R.id.errors);
                     textView.setText(result == null ? R.string.error_network_timeout : R.string.ParseError);
