@@ -123,18 +123,17 @@ public class User_onfo extends AppCompatActivity {
 
             @Override
             protected String doInBackground(String... params) {
-            // The variable names do not match the contents. execute(name, mobile, email) puts name
-            // in params[0], mobile in params[1] and email in params[2]. They are posted as
-            // USERNAME, MOBILE and EMAIL.
-            String email1 = params[0];
-            String password = params[1];
-            String email2 = params[2];
+            // execute(name, mobile, email) puts name in params[0], mobile in params[1] and email
+            // in params[2]. They are posted as USERNAME, MOBILE and EMAIL.
+            String name = params[0];
+            String mobile = params[1];
+            String email = params[2];
             // This stays null if any caught exception occurs before the body is fully read.
             String result = null;
             List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-            nameValuePairs.add(new BasicNameValuePair("USERNAME",email1));
-            nameValuePairs.add(new BasicNameValuePair("MOBILE",password));
-            nameValuePairs.add(new BasicNameValuePair("EMAIL",email2));
+            nameValuePairs.add(new BasicNameValuePair("USERNAME",name));
+            nameValuePairs.add(new BasicNameValuePair("MOBILE",mobile));
+            nameValuePairs.add(new BasicNameValuePair("EMAIL",email));
             try
             {
                 HttpClient httpClient = new DefaultHttpClient();
