@@ -737,7 +737,7 @@ public class Agent_code extends AppCompatActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                    WorldPopulation worldpop = (WorldPopulation) type_name_send.get(position);
+                    WorldPopulation worldpop = type_name_send.get(position);
                     // Indexes type_name_send with the spinner position. This works because SM
                     // appends to type_name and type_name_send in the same loop pass, which keeps
                     // both lists the same length and order.
