@@ -568,8 +568,6 @@ public class Premium_Calculator extends AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every item falls through to the default handling.
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
