@@ -232,9 +232,9 @@ public class Premium_Calculator extends AppCompatActivity
                                                     // The premium is expected under the key "0" inside
                                                     // the "calc" object. A missing key throws
                                                     // JSONException, which closes the loading dialog.
-                                                    JSONObject jsonArray = response.getJSONObject("calc");
+                                                    JSONObject calc = response.getJSONObject("calc");
 
-                                                    String stringPart = jsonArray.getString("0");
+                                                    String stringPart = calc.getString("0");
 
                                                     if (!stringPart.equals(null)){
                                                         pDialog.dismiss();
@@ -387,9 +387,9 @@ public class Premium_Calculator extends AppCompatActivity
                                             @Override
                                             public void onResponse(JSONObject response) {
                                                 try {
-                                                    JSONObject jsonArray = response.getJSONObject("calc");
+                                                    JSONObject calc = response.getJSONObject("calc");
 
-                                                    String stringPart = jsonArray.getString("0");
+                                                    String stringPart = calc.getString("0");
 
                                                     if (!stringPart.equals(null)){
                                                         pDialog.dismiss();
