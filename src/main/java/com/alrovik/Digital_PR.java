@@ -3,7 +3,6 @@ package com.alrovik;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-@SuppressWarnings("unchecked")
 public class Digital_PR extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
