@@ -59,20 +59,20 @@ public class Business_area_name extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_business_area_name, container, false);
         final String type=getArguments().getString("type");
-        String string1=getArguments().getString("catagory");
+        String catagory=getArguments().getString("catagory");
         // The "catagory" argument must be an integer string from 0 to 4, because it is used
         // directly as an index into the office-type names below. A non-numeric value makes
         // parseInt throw, and a larger value makes the array lookup throw when a dialog opens.
-        final int OFF_TYPE_sm= Integer.parseInt(string1);
+        final int OFF_TYPE_sm= Integer.parseInt(catagory);
         // Index 0 is left empty so that OFF_TYPE codes 1 to 4 map straight to Branch, Zone,
         // Service_center and Division without subtracting one.
-        final String[] thisIsStringsArrayinst={"","Branch","Zone","Service_center","Division"};
+        final String[] type_catagory={"","Branch","Zone","Service_center","Division"};
 
 
          // This is the endpoint for the office list. Passing it through
          // Html.fromHtml(...).toString() turns any HTML entities in the url string resource into
          // plain characters before the request.
-         htmlTextStr = Html.fromHtml(getString(R.string.url)+"office_info.php?PRJ="+type+"&&OFF_TYPE="+string1).toString();
+         htmlTextStr = Html.fromHtml(getString(R.string.url)+"office_info.php?PRJ="+type+"&&OFF_TYPE="+catagory).toString();
         Button all=(Button)view.findViewById(R.id.all);
         all.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class Business_area_name extends Fragment {
                 TextView targeted_address=(TextView)dialogstatus.findViewById(R.id.targeted_address);
                 // This breadcrumb is shown in the dialog and passed on as the "target" extra. For
                 // example, a type of "P" with OFF_TYPE 2 gives "P > Zone".
-                target=type+" > "+thisIsStringsArrayinst[OFF_TYPE_sm];
+                target=type+" > "+type_catagory[OFF_TYPE_sm];
                 targeted_address.setText(target);
 
 
@@ -230,7 +230,7 @@ public class Business_area_name extends Fragment {
                                 intent.putExtra("tosm", dat_to);
                                 intent.putExtra("infos", check);
                                 intent.putExtra("type", type);
-                                intent.putExtra("types", thisIsStringsArrayinst[OFF_TYPE_sm]);
+                                intent.putExtra("types", type_catagory[OFF_TYPE_sm]);
                                 // An empty code means the request covers all offices of this type,
                                 // unlike the list-item path, which sends the clicked office's
                                 // code.
@@ -243,7 +243,7 @@ public class Business_area_name extends Fragment {
                                 intent.putExtra("tosm", dat_to);
                                 intent.putExtra("infos", check);
                                 intent.putExtra("type", type);
-                                intent.putExtra("types", thisIsStringsArrayinst[OFF_TYPE_sm]);
+                                intent.putExtra("types", type_catagory[OFF_TYPE_sm]);
                                 intent.putExtra("codes", "");
                                 intent.putExtra("target", target);
                                 startActivity(intent);
@@ -253,7 +253,7 @@ public class Business_area_name extends Fragment {
                                 intent.putExtra("tosm", dat_to);
                                 intent.putExtra("infos", check);
                                 intent.putExtra("type", type);
-                                intent.putExtra("types", thisIsStringsArrayinst[OFF_TYPE_sm]);
+                                intent.putExtra("types", type_catagory[OFF_TYPE_sm]);
                                 intent.putExtra("codes", "");
                                 intent.putExtra("target", target);
                                 startActivity(intent);
@@ -264,7 +264,7 @@ public class Business_area_name extends Fragment {
                                 intent.putExtra("tosm", dat_to);
                                 intent.putExtra("infos", check);
                                 intent.putExtra("type", type);
-                                intent.putExtra("types", thisIsStringsArrayinst[OFF_TYPE_sm]);
+                                intent.putExtra("types", type_catagory[OFF_TYPE_sm]);
                                 intent.putExtra("codes", "");
                                 intent.putExtra("target", target);
                                 startActivity(intent);
@@ -324,7 +324,7 @@ public class Business_area_name extends Fragment {
                 TextView targeted_address=(TextView)dialogstatus.findViewById(R.id.targeted_address);
                 // The breadcrumb gains a third level with the office name, for example "P > Zone >
                 // " followed by the name.
-                target=type+" > "+thisIsStringsArrayinst[OFF_TYPE_sm]+" > " + ListViewClickData.getOFF_NAME();
+                target=type+" > "+type_catagory[OFF_TYPE_sm]+" > " + ListViewClickData.getOFF_NAME();
                 targeted_address.setText(target);
 
                 String[] yearsss={"2020","2019","2018"};
@@ -446,7 +446,7 @@ public class Business_area_name extends Fragment {
                                 intent.putExtra("tosm", dat_to);
                                 intent.putExtra("infos", check);
                                 intent.putExtra("type", type);
-                                intent.putExtra("types", thisIsStringsArrayinst[OFF_TYPE_sm]);
+                                intent.putExtra("types", type_catagory[OFF_TYPE_sm]);
                                 // Unlike the "all" dialog, this sends the clicked office's code,
                                 // so the next screen is limited to that office.
                                 intent.putExtra("codes", ListViewClickData.getOFF_CODE());
@@ -458,7 +458,7 @@ public class Business_area_name extends Fragment {
                                 intent.putExtra("tosm", dat_to);
                                 intent.putExtra("infos", check);
                                 intent.putExtra("type", type);
-                                intent.putExtra("types", thisIsStringsArrayinst[OFF_TYPE_sm]);
+                                intent.putExtra("types", type_catagory[OFF_TYPE_sm]);
                                 intent.putExtra("codes", ListViewClickData.getOFF_CODE());
                                 intent.putExtra("target", target);
                                 startActivity(intent);
@@ -468,7 +468,7 @@ public class Business_area_name extends Fragment {
                                 intent.putExtra("tosm", dat_to);
                                 intent.putExtra("infos", check);
                                 intent.putExtra("type", type);
-                                intent.putExtra("types", thisIsStringsArrayinst[OFF_TYPE_sm]);
+                                intent.putExtra("types", type_catagory[OFF_TYPE_sm]);
                                 intent.putExtra("codes", ListViewClickData.getOFF_CODE());
                                 intent.putExtra("target", target);
                                 startActivity(intent);
@@ -478,7 +478,7 @@ public class Business_area_name extends Fragment {
                                 intent.putExtra("tosm", dat_to);
                                 intent.putExtra("infos", check);
                                 intent.putExtra("type", type);
-                                intent.putExtra("types", thisIsStringsArrayinst[OFF_TYPE_sm]);
+                                intent.putExtra("types", type_catagory[OFF_TYPE_sm]);
                                 intent.putExtra("codes", ListViewClickData.getOFF_CODE());
                                 intent.putExtra("target", target);
                                 startActivity(intent);
