@@ -82,8 +82,8 @@ public class DCS_area_list  extends Fragment {
         // text.
         htmlTextStr =
 
-                Html.fromHtml(getResources().getString(R.string.url) + "office_info.php" + "?" + "PRJ" + "=" + type + "&&" + "OFF_TYPE" + "=" + catagory)
-                        .toString().toString();
+                Html.fromHtml(getResources().getString(R.string.url) + "office_info.php?PRJ=" + type + "&&OFF_TYPE=" + catagory)
+                        .toString();
 
         listview=rootView.findViewById(R.id.listsm);
         editText = (EditText) rootView.findViewById(R.id.searching);
