@@ -348,14 +348,14 @@ public class DCS_first extends AppCompatActivity  {
                     // The clicked row's zone code becomes the "code" for the next screen. The
                     // level key goes under "typess" and the office type under "type_ekok_sb", the
                     // same names DCS_second reads back.
-                    String first_yr= String.valueOf(list.get(position).getZONE_CODE());
+                    String zone_code= String.valueOf(list.get(position).getZONE_CODE());
 
                     Intent fitnessweek = new Intent(DCS_first.this, DCS_second.class);
                     fitnessweek.putExtra("fromsm",sm_fromsm);
                     fitnessweek.putExtra("tosm",sm_tosm);
                     fitnessweek.putExtra("typess",type_ekok_sb); //BRANCH_ID_SB
                     fitnessweek.putExtra("type_ekok_sb",off_type); //SB
-                    fitnessweek.putExtra("code",first_yr);
+                    fitnessweek.putExtra("code",zone_code);
                     fitnessweek.putExtra("dcs_typa",dcs_type);
 
                     startActivity(fitnessweek);
