@@ -340,7 +340,7 @@ public class DCS_Details extends AppCompatActivity{
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     String z_code = String.valueOf(list.get(position).getZONE());
-                    String str_x = String.valueOf(list.get(position).getZONE_id());
+                    String zone_id = String.valueOf(list.get(position).getZONE_id());
                 }
             });
         }else
