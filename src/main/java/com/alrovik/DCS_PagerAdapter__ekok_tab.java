@@ -18,9 +18,9 @@ public class DCS_PagerAdapter__ekok_tab extends FragmentPagerAdapter{
      * The tab count comes from the caller. A count above four would ask for positions that have no
      * fragment.
      */
-    public DCS_PagerAdapter__ekok_tab(FragmentManager fm, int i) {
+    public DCS_PagerAdapter__ekok_tab(FragmentManager fm, int numberOfTabs) {
         super(fm);
-        this.numberOfTabs = i;
+        this.numberOfTabs = numberOfTabs;
     }
 
     /**
