@@ -31,21 +31,21 @@ public class DCS_PagerAdapter_sb_tab extends FragmentPagerAdapter{
     public Fragment getItem(int position) {
         Fragment fragment = null;
 
-        Bundle bundle_PC = new Bundle();
-        bundle_PC.putString("type", "SB");
-        bundle_PC.putString("catagory", "4");
+        Bundle bundle_division = new Bundle();
+        bundle_division.putString("type", "SB");
+        bundle_division.putString("catagory", "4");
 
-        Bundle bundle_ZC = new Bundle();
-        bundle_ZC.putString("type", "SB");
-        bundle_ZC.putString("catagory", "3");
+        Bundle bundle_service_center = new Bundle();
+        bundle_service_center.putString("type", "SB");
+        bundle_service_center.putString("catagory", "3");
 
-        Bundle bundle_SC = new Bundle();
-        bundle_SC.putString("type", "SB");
-        bundle_SC.putString("catagory", "2");
+        Bundle bundle_zone = new Bundle();
+        bundle_zone.putString("type", "SB");
+        bundle_zone.putString("catagory", "2");
 
-        Bundle bundle_CIRC = new Bundle();
-        bundle_CIRC.putString("type", "SB");
-        bundle_CIRC.putString("catagory", "1");
+        Bundle bundle_branch = new Bundle();
+        bundle_branch.putString("type", "SB");
+        bundle_branch.putString("catagory", "1");
 
 
 
@@ -53,22 +53,22 @@ public class DCS_PagerAdapter_sb_tab extends FragmentPagerAdapter{
         switch (position) {
             case 0:
                 fragment = new DCS_area_list();
-                fragment.setArguments(bundle_PC);
+                fragment.setArguments(bundle_division);
                 return fragment;
 
             case 1:
                 fragment = new DCS_area_list();
-                fragment.setArguments(bundle_ZC);
+                fragment.setArguments(bundle_service_center);
                 return fragment;
 
             case 2:
                 fragment = new DCS_area_list();
-                fragment.setArguments(bundle_SC);
+                fragment.setArguments(bundle_zone);
                 return fragment;
 
             case 3:
                 fragment = new DCS_area_list();
-                fragment.setArguments(bundle_CIRC);
+                fragment.setArguments(bundle_branch);
                 return fragment;
         }
         return null;
