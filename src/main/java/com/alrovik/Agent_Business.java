@@ -286,8 +286,8 @@ public class Agent_Business extends AppCompatActivity
             // appear.
             businessRequest.setRetryPolicy(new DefaultRetryPolicy(
                     30000,
-                    1,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
             Controller.getPermission().addToRequestQueue(businessRequest);
 
