@@ -338,8 +338,6 @@ public class Business_type_exec extends AppCompatActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        item.getItemId();
-
         return super.onOptionsItemSelected(item);
     }
 
