@@ -89,11 +89,11 @@ public class Office_info_details extends AppCompatActivity
             String IN_NAME = intent.getStringExtra("IN_NAME");
 
             // OFF_TYPE must be a decimal string. A null or non-numeric value throws
-            // NumberFormatException, and a value outside 0..4 throws at the strArray lookup below.
+            // NumberFormatException, and a value outside 0..4 throws at the officeTypeNames lookup below.
             // Index 0 gives an empty label, e.g. "PRJ >> ".
-            int i = Integer.parseInt(OFF_TYPE);
+            int officeType = Integer.parseInt(OFF_TYPE);
             // office type names indexed by OFF_TYPE
-            String[] strArray = new String[]{"","Branch", "Zone", "Service Center", "Division"};
+            String[] officeTypeNames = new String[]{"","Branch", "Zone", "Service Center", "Division"};
             SM_off_name = (TextView) findViewById(R.id.off_name);
                SM_address = (TextView) findViewById(R.id.address);
             SM_mobile = (TextView) findViewById(R.id.mobile);
@@ -186,7 +186,7 @@ public class Office_info_details extends AppCompatActivity
             }
             TextView mTitle = (TextView) findViewById(R.id.name);
             // Title format is "<PRJ> >> <office type>", e.g. "X >> Zone" for OFF_TYPE "2".
-            mTitle.setText(PRJ+" >> "+strArray[i]);
+            mTitle.setText(PRJ+" >> "+officeTypeNames[officeType]);
 
             DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
