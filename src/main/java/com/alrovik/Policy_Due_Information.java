@@ -216,12 +216,12 @@ public class Policy_Due_Information extends AppCompatActivity implements Navigat
                                             RelativeLayout.LayoutParams.WRAP_CONTENT));
                                     NO_ITEM_FOUND.setText("Item Not Found");
                                     NO_ITEM_FOUND.setTextColor(Color.parseColor("#848484"));
-                                    ((RelativeLayout) layout).addView(NO_ITEM_FOUND);
+                                    layout.addView(NO_ITEM_FOUND);
                                 }
 
                                 for (int i = 0; i < feedArray.length(); i++) {
 
-                                    JSONObject productObj = (JSONObject) feedArray.getJSONObject(i);
+                                    JSONObject productObj = feedArray.getJSONObject(i);
 
 
                                     DataSet worldPopulation = new DataSet();

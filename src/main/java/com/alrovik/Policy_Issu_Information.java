@@ -211,12 +211,12 @@ public class Policy_Issu_Information extends AppCompatActivity implements Naviga
                                             RelativeLayout.LayoutParams.WRAP_CONTENT));
                                     NO_ITEM_FOUND.setText("Item Not Found");
                                     NO_ITEM_FOUND.setTextColor(Color.parseColor("#848484"));
-                                    ((RelativeLayout) layout).addView(NO_ITEM_FOUND);
+                                    layout.addView(NO_ITEM_FOUND);
                                 }
 
                                 for (int i = 0; i < feedArray.length(); i++) {
 
-                                    JSONObject productObj = (JSONObject) feedArray.getJSONObject(i);
+                                    JSONObject productObj = feedArray.getJSONObject(i);
 
 
                                     DataSet worldPopulation = new DataSet();
