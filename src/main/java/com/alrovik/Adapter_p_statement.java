@@ -20,8 +20,6 @@ public class Adapter_p_statement extends BaseAdapter {
     private LayoutInflater inflater;
     private List<DataSet> DataList;
     ImageLoader imageLoader = Controller.getPermission().getImageLoader();
-    private String _stringVal;
-    private static int _counter;
 
     public Adapter_p_statement(Activity activity, List<DataSet> DataList) {
 

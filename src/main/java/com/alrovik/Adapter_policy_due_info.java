@@ -32,8 +32,6 @@ public class Adapter_policy_due_info extends BaseAdapter {
     private List<DataSet> DataList;
     ImageLoader imageLoader = Controller.getPermission().getImageLoader();
     Button number;
-    private String _stringVal;
-    private static int _counter;
 
     public Adapter_policy_due_info(Activity activity, List<DataSet> DataList) {
 
