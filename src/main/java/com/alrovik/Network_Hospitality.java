@@ -66,21 +66,21 @@ public class Network_Hospitality extends AppCompatActivity
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                    Network_hospitality_search openUrl = (Network_hospitality_search) adapterView.getItemAtPosition(position);
+                    Network_hospitality_search hospital = (Network_hospitality_search) adapterView.getItemAtPosition(position);
 
                     Intent intent = new Intent(Network_Hospitality.this, Network_Hospitality_details.class);
 
-                    intent.putExtra("select_hospital_name", openUrl.gethospital_name());
-                    intent.putExtra("select_h_address", openUrl.geth_address());
-                    intent.putExtra("select_h_telephone", openUrl.geth_telephone());
-                    intent.putExtra("select_h_mobile", openUrl.geth_mobile());
-                    intent.putExtra("select_h_email", openUrl.geth_email());
-                    intent.putExtra("select_h_contact_person", openUrl.geth_contact_person());
-                    intent.putExtra("select_h_bed", openUrl.geth_bed());
-                    intent.putExtra("select_h_status", openUrl.geth_status());
-                    intent.putExtra("select_h_discount", openUrl.geth_discount());
-                    intent.putExtra("select_h_establish", openUrl.geth_establish());
-                    intent.putExtra("select_h_enlisted", openUrl.geth_enlisted());
+                    intent.putExtra("select_hospital_name", hospital.gethospital_name());
+                    intent.putExtra("select_h_address", hospital.geth_address());
+                    intent.putExtra("select_h_telephone", hospital.geth_telephone());
+                    intent.putExtra("select_h_mobile", hospital.geth_mobile());
+                    intent.putExtra("select_h_email", hospital.geth_email());
+                    intent.putExtra("select_h_contact_person", hospital.geth_contact_person());
+                    intent.putExtra("select_h_bed", hospital.geth_bed());
+                    intent.putExtra("select_h_status", hospital.geth_status());
+                    intent.putExtra("select_h_discount", hospital.geth_discount());
+                    intent.putExtra("select_h_establish", hospital.geth_establish());
+                    intent.putExtra("select_h_enlisted", hospital.geth_enlisted());
                     startActivity(intent);
                 }
             });
