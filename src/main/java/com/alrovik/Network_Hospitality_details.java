@@ -79,8 +79,8 @@ public class Network_Hospitality_details extends AppCompatActivity
 
                     // matches() needs the whole string to be one phone number. A value holding two
                     // numbers or extra words fails here and goes to the dialog branch instead.
-                    Matcher pascalCaseMatcher = Patterns.PHONE.matcher(s_h_mobile);
-                    if (pascalCaseMatcher.matches()) {
+                    Matcher phoneMatcher = Patterns.PHONE.matcher(s_h_mobile);
+                    if (phoneMatcher.matches()) {
 
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         intent.setData(Uri.parse("tel:" + s_h_mobile));
