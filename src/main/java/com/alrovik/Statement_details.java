@@ -68,7 +68,7 @@ public class Statement_details extends AppCompatActivity
                         // the label arrays below: status 1 to 12 and instmode 1 to 5. A non-number
                         // throws NumberFormatException, and an index outside the array throws
                         // ArrayIndexOutOfBoundsException.
-                        int l = Integer.parseInt(status_sm);
+                        int status = Integer.parseInt(status_sm);
                         int inst = Integer.parseInt(instmode_sm);
 
                         SM_policy_no = (TextView) findViewById(R.id.policy_no);
@@ -96,7 +96,7 @@ public class Statement_details extends AppCompatActivity
                         SM_riskdate.setText("" + riskdate_sm);
                         SM_maturity.setText("" + maturity_sm);
                         SM_next_pament.setText("" + nextprem_sm);
-                        SM_status.setText("" + str_status[l]);
+                        SM_status.setText("" + str_status[status]);
 
                         listview = (ListView) findViewById(R.id.listsm);
                         adapter_p_statement = new Adapter_p_statement(Statement_details.this, list);
