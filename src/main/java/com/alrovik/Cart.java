@@ -37,7 +37,6 @@ public class Cart extends AppCompatActivity {
         mDatabase = new SqliteDatabase(this);
         List<Product_adapter> products = mDatabase.listProducts();
         jsonsm = new ArrayList<>();
-        new ArrayList<String>();
         // With no rows, the list is hidden and an image and a button are added to R.id.rl, in that
         // order.
         if (products.size() > 0) {
