@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class Cart extends AppCompatActivity {
 
-    private List<ProductAdapter> jsonsm;
+    private List<ProductAdapter> productAdapters;
     private SqliteDatabase mDatabase;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class Cart extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         mDatabase = new SqliteDatabase(this);
         List<Product_adapter> products = mDatabase.listProducts();
-        jsonsm = new ArrayList<>();
+        productAdapters = new ArrayList<>();
         // With no rows, the list is hidden and an image and a button are added to R.id.rl, in that
         // order.
         if (products.size() > 0) {
