@@ -66,7 +66,7 @@ public class Cart extends AppCompatActivity {
             button.setLayoutParams(buttonLayoutParams);
             button.setText("No item save");
             // setBackground exists only from API 16, so older devices use setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 button.setBackgroundDrawable(ContextCompat.getDrawable(this,R.drawable.button));
             else
                 button.setBackground(ContextCompat.getDrawable(this,R.drawable.button));
