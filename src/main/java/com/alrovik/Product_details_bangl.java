@@ -65,10 +65,8 @@ public class Product_details_bangl extends AppCompatActivity {
 
 
             Intent intent = this.getIntent();
-            intent.getStringExtra("selected_Plan_id");
             String selected_Type = intent.getStringExtra("selected_Type");
             String selected_Icon = intent.getStringExtra("selected_Icon");
-            intent.getStringExtra("selected_Title");
             String selected_Sum_assured = intent.getStringExtra("selected_Sum_assured");
             String selected_Premium = intent.getStringExtra("selected_Premium");
             String selected_Term = intent.getStringExtra("selected_Term");
