@@ -111,7 +111,7 @@ public class Division extends Fragment {
 		});
 		// Loading runs in the background, and the list stays empty until onPostExecute installs
 		// the adapter.
-		new ParseJSonDataClass(this.getContext()).execute((Void[])new Void[0]);
+		new ParseJSonDataClass(this.getContext()).execute();
 		return view;
    }
 
