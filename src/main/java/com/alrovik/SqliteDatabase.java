@@ -105,8 +105,8 @@ public class SqliteDatabase extends SQLiteOpenHelper
     public void deleteProduct(int id)
     {
         SQLiteDatabase db = this.getWritableDatabase();
-        String table = COLUMN_ID + "	= ?";
+        String whereClause = COLUMN_ID + "	= ?";
         // Deletes by row id, not by sms_id. An id that is not present deletes nothing.
-        db.delete(TABLE_PRODUCTS,table, new String[] {String.valueOf(id)});
+        db.delete(TABLE_PRODUCTS,whereClause, new String[] {String.valueOf(id)});
     }
 }
