@@ -15,7 +15,7 @@ public class login_SessionManager {
     SharedPreferences pref;
     SharedPreferences.Editor editor;
     Context _context;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static final String PREF_NAME = "sm_fareast";
     private static final String IS_LOGIN = "login_user";
     public static final String KEY_EMP_TYPE = "EMP_TYPE";
