@@ -227,8 +227,8 @@ public class Product_plan_Fragmen extends Fragment {
             // Adding request to request queue
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                     500000,
-                    1,
-                    1f));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Queued with the policy set just above: 500000 ms per attempt (about 8.3 minutes),
             // one retry, and backoff 1f, so the retry waits the same 500000 ms.
             Controller.getPermission().addToRequestQueue(jsonObjReq);
