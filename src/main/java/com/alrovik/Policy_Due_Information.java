@@ -311,8 +311,8 @@ public class Policy_Due_Information extends AppCompatActivity implements Navigat
             // dialog appears.
             req.setRetryPolicy(new DefaultRetryPolicy(
                     30000,
-                    1,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Adding request to request queue
             Controller.getPermission().addToRequestQueue(req);
         }

@@ -304,8 +304,8 @@ public class Policy_Issu_Information extends AppCompatActivity implements Naviga
             // to 60 s, so the worst case is about 90 s.
             req.setRetryPolicy(new DefaultRetryPolicy(
                     30000,
-                    1,
-                    1.0f));
+                    DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Adding request to request queue
             Controller.getPermission().addToRequestQueue(req);
         }

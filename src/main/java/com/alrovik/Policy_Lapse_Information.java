@@ -277,7 +277,7 @@ public class Policy_Lapse_Information extends AppCompatActivity
             // multiplier of 1 keeps every retry at 30 s, so one retry waits up to about 60 s in
             // all.
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
-                    1f));
+                    DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             Controller.getPermission().addToRequestQueue(jsonObjReq);
         } else {
             // With no network, the request is not sent and No_internet opens. The rest of the
