@@ -282,7 +282,7 @@ public class Agent_Business extends AppCompatActivity
                 }
             };
             // Volley gives this request a 30000 ms timeout, 1 retry and a backoff multiplier of
-            // 1.0, so the retry also waits 30 s and the error dialog can take about 60 s to
+            // 1.0, so the retry waits 60 s and the error dialog can take about 90 s to
             // appear.
             businessRequest.setRetryPolicy(new DefaultRetryPolicy(
                     30000,

@@ -280,8 +280,8 @@ public class Ekok_SB_Business extends AppCompatActivity
                     return headers;
                 }
             };
-            // Timeout is 50000 ms with one retry and a 1.0 multiplier, so the retry also waits 50
-            // s. The error listener can fire up to about 100 s after the request.
+            // Timeout is 50000 ms with one retry and a 1.0 multiplier, so the retry waits 100
+            // s. The error listener can fire up to about 150 s after the request.
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(
                     50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

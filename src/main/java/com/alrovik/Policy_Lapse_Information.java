@@ -274,7 +274,7 @@ public class Policy_Lapse_Information extends AppCompatActivity
                 }
             };
             // Each attempt times out after 30 s, with Volley's default retry count. A backoff
-            // multiplier of 1 keeps every retry at 30 s, so one retry waits up to about 60 s in
+            // multiplier of 1 doubles the retry's timeout to 60 s, so it waits up to about 90 s in
             // all.
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

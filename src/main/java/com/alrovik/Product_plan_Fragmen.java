@@ -230,7 +230,7 @@ public class Product_plan_Fragmen extends Fragment {
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Queued with the policy set just above: 500000 ms per attempt (about 8.3 minutes),
-            // one retry, and backoff 1f, so the retry waits the same 500000 ms.
+            // one retry, and backoff 1f, so the retry waits 1000000 ms.
             Controller.getPermission().addToRequestQueue(jsonObjReq);
 
 
