@@ -19,7 +19,7 @@ public class Adapter_p_statement extends BaseAdapter {
     private Activity activity;
     private LayoutInflater inflater;
     private List<DataSet> DataList;
-    ImageLoader imageLoader = Controller.getPermission().getImageLoader();
+    ImageLoader imageLoader = Controller.getInstance().getImageLoader();
 
     public Adapter_p_statement(Activity activity, List<DataSet> DataList) {
 
@@ -56,7 +56,7 @@ public class Adapter_p_statement extends BaseAdapter {
         if (ingredient == null)
             ingredient = inflater.inflate(R.layout.list_row_p_statement, null);
         if(imageLoader==null)
-            imageLoader = Controller.getPermission().getImageLoader();
+            imageLoader = Controller.getInstance().getImageLoader();
 
         final TextView instalno= (TextView) ingredient.findViewById(R.id.instalno);
         final TextView amount = (TextView) ingredient.findViewById(R.id.amount);

@@ -31,7 +31,7 @@ public class Adapter_policy_issue_info extends BaseAdapter {
     private Activity activity;
     private LayoutInflater inflater;
     private List<DataSet> DataList;
-    ImageLoader imageLoader = Controller.getPermission().getImageLoader();
+    ImageLoader imageLoader = Controller.getInstance().getImageLoader();
     Button number;
 
     public Adapter_policy_issue_info(Activity activity, List<DataSet> DataList) {
@@ -66,7 +66,7 @@ public class Adapter_policy_issue_info extends BaseAdapter {
         if (ingredient == null)
             ingredient = inflater.inflate(R.layout.list_policy_issue_info, null);
         if(imageLoader==null)
-            imageLoader = Controller.getPermission().getImageLoader();
+            imageLoader = Controller.getInstance().getImageLoader();
 
         final TextView policy_no = (TextView) ingredient.findViewById(R.id.policy_no);
         final TextView proposer = (TextView) ingredient.findViewById(R.id.proposer);

@@ -289,7 +289,7 @@ public class Agent_Business extends AppCompatActivity
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-            Controller.getPermission().addToRequestQueue(businessRequest);
+            Controller.getInstance().addToRequestQueue(businessRequest);
 
             listview.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
                 @Override

@@ -126,7 +126,7 @@ public class Business_Message extends AppCompatActivity {
                     }
                 }
             });
-            Controller.getPermission().addToRequestQueue(request);
+            Controller.getInstance().addToRequestQueue(request);
         } else {
             startActivity(new Intent(this, No_internet.class));
         }

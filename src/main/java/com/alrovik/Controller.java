@@ -28,7 +28,7 @@ public class Controller extends Application {
     /**
      * The running application instance, set in onCreate.
      */
-    public static synchronized Controller getPermission() {
+    public static synchronized Controller getInstance() {
         return mInstance;
     }
 

@@ -333,7 +333,7 @@ public class DCS_Details extends AppCompatActivity{
             // 1.0, the retry's timeout becomes 30 + 30 × 1.0 = 60 seconds before the error
             // listener runs.
             request.setRetryPolicy(new DefaultRetryPolicy(30*1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            Controller.getPermission().addToRequestQueue(request);
+            Controller.getInstance().addToRequestQueue(request);
 
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

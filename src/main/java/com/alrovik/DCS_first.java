@@ -337,7 +337,7 @@ public class DCS_first extends AppCompatActivity  {
             // defaults.
             movieRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Adding the request to the queue
-            Controller.getPermission().addToRequestQueue(movieRequest);
+            Controller.getInstance().addToRequestQueue(movieRequest);
 
 
 

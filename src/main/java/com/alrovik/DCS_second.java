@@ -332,7 +332,7 @@ public class DCS_second extends AppCompatActivity {
             // Gives the first attempt 30000 ms, with Volley's default retry count and backoff.
             movieRequest.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Adding the request to the queue
-            Controller.getPermission().addToRequestQueue(movieRequest);
+            Controller.getInstance().addToRequestQueue(movieRequest);
 
 
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

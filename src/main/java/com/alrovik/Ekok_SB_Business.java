@@ -286,7 +286,7 @@ public class Ekok_SB_Business extends AppCompatActivity
                     50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Adding request to request queue
-            Controller.getPermission().addToRequestQueue(jsonObjReq);
+            Controller.getInstance().addToRequestQueue(jsonObjReq);
             /////////////////////////////////////////
             //  show total ekok and sb referance
             ////////////////////////////////////////

@@ -99,7 +99,7 @@ public class Fareast_Islami_Life extends AppCompatActivity
                     error.printStackTrace();
                 }
             });
-            Controller.getPermission().addToRequestQueue(popupRequest);
+            Controller.getInstance().addToRequestQueue(popupRequest);
         } else {
             Intent intent = new Intent(this, No_internet.class);
             startActivity(intent);

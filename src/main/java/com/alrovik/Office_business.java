@@ -302,7 +302,7 @@ public class Office_business extends AppCompatActivity
             RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
             jsonObjReq.setRetryPolicy(policy);
 
-            Controller.getPermission().addToRequestQueue(jsonObjReq);
+            Controller.getInstance().addToRequestQueue(jsonObjReq);
 
 
         } else {

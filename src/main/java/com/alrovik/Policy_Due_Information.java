@@ -314,7 +314,7 @@ public class Policy_Due_Information extends AppCompatActivity implements Navigat
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Adding request to request queue
-            Controller.getPermission().addToRequestQueue(req);
+            Controller.getInstance().addToRequestQueue(req);
         }
         else
         {

@@ -307,7 +307,7 @@ public class Policy_Issu_Information extends AppCompatActivity implements Naviga
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Adding request to request queue
-            Controller.getPermission().addToRequestQueue(req);
+            Controller.getInstance().addToRequestQueue(req);
         }
         else
         {

@@ -278,7 +278,7 @@ public class Policy_Lapse_Information extends AppCompatActivity
             // all.
             jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(30000,DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            Controller.getPermission().addToRequestQueue(jsonObjReq);
+            Controller.getInstance().addToRequestQueue(jsonObjReq);
         } else {
             // With no network, the request is not sent and No_internet opens. The rest of the
             // setup below still runs.

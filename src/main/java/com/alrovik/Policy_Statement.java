@@ -134,7 +134,7 @@ public class Policy_Statement extends AppCompatActivity
                 }
             }
         });
-        Controller.getPermission().addToRequestQueue(statementRequest);
+        Controller.getInstance().addToRequestQueue(statementRequest);
     }
 
     /** Shows the volly_error dialog, whose button closes it, and returns its text view. */

@@ -344,7 +344,7 @@ public class Premium_Calculator extends AppCompatActivity
                                         return params;
                                     }
                                 };
-                                Controller.getPermission().addToRequestQueue(jsObjRequest);
+                                Controller.getInstance().addToRequestQueue(jsObjRequest);
                             }
                         }
                     } else {
@@ -486,7 +486,7 @@ public class Premium_Calculator extends AppCompatActivity
                                         return params;
                                     }
                                 };
-                                Controller.getPermission().addToRequestQueue(jsObjRequest);
+                                Controller.getInstance().addToRequestQueue(jsObjRequest);
                             }
                         }
                     }

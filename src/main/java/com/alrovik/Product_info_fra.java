@@ -197,7 +197,7 @@ public class Product_info_fra extends Fragment {
 
         jsonObjectRequest.setRetryPolicy(policy);
         // Adding request to request queue
-        Controller.getPermission().addToRequestQueue(jsonObjectRequest);
+        Controller.getInstance().addToRequestQueue(jsonObjectRequest);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -231,7 +231,7 @@ public class Product_plan_Fragmen extends Fragment {
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             // Queued with the policy set just above: 500000 ms per attempt (about 8.3 minutes),
             // one retry, and backoff 1f, so the retry waits 1000000 ms.
-            Controller.getPermission().addToRequestQueue(jsonObjReq);
+            Controller.getInstance().addToRequestQueue(jsonObjReq);
 
 
             // position indexes list directly, which matches the rows because the adapter shows
