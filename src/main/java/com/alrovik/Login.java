@@ -180,8 +180,8 @@ public class Login extends AppCompatActivity {
 
                     if (LOGINS.equals("V")){
                         RequestQueue requestQueue = Volley.newRequestQueue(Login.this);
-                        String urgragr = (getString(R.string.url)+"reg_info_read.php?EMAIL="+Uri.encode(username)+"&&PWD="+Uri.encode(password));
-                        url_logn_user = Html.fromHtml(urgragr).toString();
+                        String url_reg_info = (getString(R.string.url)+"reg_info_read.php?EMAIL="+Uri.encode(username)+"&&PWD="+Uri.encode(password));
+                        url_logn_user = Html.fromHtml(url_reg_info).toString();
 
 
                         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url_logn_user, null, new Response.Listener<JSONObject>() {
