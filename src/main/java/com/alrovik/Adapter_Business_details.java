@@ -42,21 +42,21 @@ public class Adapter_Business_details extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i,View ingredient, ViewGroup parent)
+    public View getView(final int i,View convertView, ViewGroup parent)
     {
         if (inflater == null)
             inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        if (ingredient == null)
-            ingredient = inflater.inflate(R.layout.list_row_business_details, null);
+        if (convertView == null)
+            convertView = inflater.inflate(R.layout.list_row_business_details, null);
 
-        final TextView sl = (TextView) ingredient.findViewById(R.id.sl);
-        final TextView off_name = (TextView) ingredient.findViewById(R.id.off_name);
-        final TextView fy_bus = (TextView) ingredient.findViewById(R.id.fy_bus);
-        final TextView fy_ratio = (TextView) ingredient.findViewById(R.id.fy_ratio);
-        final TextView ren_bus = (TextView) ingredient.findViewById(R.id.ren_bus);
-        final TextView ren_ratio = (TextView) ingredient.findViewById(R.id.ren_ratio);
-        final TextView total = (TextView) ingredient.findViewById(R.id.total);
-        final TextView total_ratio = (TextView) ingredient.findViewById(R.id.total_ratio);
+        final TextView sl = (TextView) convertView.findViewById(R.id.sl);
+        final TextView off_name = (TextView) convertView.findViewById(R.id.off_name);
+        final TextView fy_bus = (TextView) convertView.findViewById(R.id.fy_bus);
+        final TextView fy_ratio = (TextView) convertView.findViewById(R.id.fy_ratio);
+        final TextView ren_bus = (TextView) convertView.findViewById(R.id.ren_bus);
+        final TextView ren_ratio = (TextView) convertView.findViewById(R.id.ren_ratio);
+        final TextView total = (TextView) convertView.findViewById(R.id.total);
+        final TextView total_ratio = (TextView) convertView.findViewById(R.id.total_ratio);
 
         DataSet m=DataList.get(i);
         sl.setText(m.getSL());
@@ -68,7 +68,7 @@ public class Adapter_Business_details extends BaseAdapter {
         total.setText(m.getTOTAL());
         total_ratio.setText(m.getTOTAL_RATIO());
 
-        return ingredient;
+        return convertView;
     }
 
 }

@@ -42,20 +42,20 @@ public class Adapter_Ekok_sb_details extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i,View ingredient, ViewGroup parent)
+    public View getView(final int i,View convertView, ViewGroup parent)
     {
         if (inflater == null)
             inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        if (ingredient == null)
-            ingredient = inflater.inflate(R.layout.list_row_ekok_sb_details, null);
+        if (convertView == null)
+            convertView = inflater.inflate(R.layout.list_row_ekok_sb_details, null);
 
-        final TextView off_name_b = (TextView) ingredient.findViewById(R.id.off_name_b);
-        final TextView ekok_fyear_b = (TextView) ingredient.findViewById(R.id.ekok_fyear_b);
-        final TextView ekok_renewal_b = (TextView) ingredient.findViewById(R.id.ekok_renewal_b);
-        final TextView ekok_total_b = (TextView) ingredient.findViewById(R.id.ekok_total_b);
-        final TextView sb_fyear_b = (TextView) ingredient.findViewById(R.id.sb_fyear_b);
-        final TextView sb_renewal_b = (TextView) ingredient.findViewById(R.id.sb_renewal_b);
-        final TextView sb_total_b = (TextView) ingredient.findViewById(R.id.sb_total_b);
+        final TextView off_name_b = (TextView) convertView.findViewById(R.id.off_name_b);
+        final TextView ekok_fyear_b = (TextView) convertView.findViewById(R.id.ekok_fyear_b);
+        final TextView ekok_renewal_b = (TextView) convertView.findViewById(R.id.ekok_renewal_b);
+        final TextView ekok_total_b = (TextView) convertView.findViewById(R.id.ekok_total_b);
+        final TextView sb_fyear_b = (TextView) convertView.findViewById(R.id.sb_fyear_b);
+        final TextView sb_renewal_b = (TextView) convertView.findViewById(R.id.sb_renewal_b);
+        final TextView sb_total_b = (TextView) convertView.findViewById(R.id.sb_total_b);
 
         DataSet m=DataList.get(i);
         off_name_b.setText(m.getOFF_NAME_b());
@@ -66,7 +66,7 @@ public class Adapter_Ekok_sb_details extends BaseAdapter {
         sb_renewal_b.setText(m.getSB_RENEWAL_b());
         sb_total_b.setText(m.getSB_TOTAL_b());
 
-        return ingredient;
+        return convertView;
     }
 
 }

@@ -46,21 +46,21 @@ public class Adapter_Product extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i,View ingredient, ViewGroup parent)
+    public View getView(final int i,View convertView, ViewGroup parent)
     {
         if (inflater == null)
             inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        if (ingredient == null)
-            ingredient = inflater.inflate(R.layout.list_row_product, null);
+        if (convertView == null)
+            convertView = inflater.inflate(R.layout.list_row_product, null);
 
-        final ImageView icon = (ImageView) ingredient.findViewById(R.id.icon);
-        final TextView title = (TextView) ingredient.findViewById(R.id.title);
+        final ImageView icon = (ImageView) convertView.findViewById(R.id.icon);
+        final TextView title = (TextView) convertView.findViewById(R.id.title);
 
         DataSet m=DataList.get(i);
         title.setText(m.getTitle());
         Glide.with(activity).load(m.getIcon()).error(R.drawable.banner_defolt).into(icon);
 
-        return ingredient;
+        return convertView;
     }
 
 }

@@ -42,17 +42,17 @@ public class Adapter_agent_details extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i,View ingredient, ViewGroup parent)
+    public View getView(final int i,View convertView, ViewGroup parent)
     {
         if (inflater == null)
             inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        if (ingredient == null)
-            ingredient = inflater.inflate(R.layout.list_row_agent_details, null);
+        if (convertView == null)
+            convertView = inflater.inflate(R.layout.list_row_agent_details, null);
 
-        final TextView zone = (TextView) ingredient.findViewById(R.id.zone);
-        final TextView total_1st_yr = (TextView) ingredient.findViewById(R.id.total_1st_yr);
-        final TextView total_renewal = (TextView) ingredient.findViewById(R.id.total_renewal);
-        final TextView first_year_renewal = (TextView) ingredient.findViewById(R.id.first_year_renewal);
+        final TextView zone = (TextView) convertView.findViewById(R.id.zone);
+        final TextView total_1st_yr = (TextView) convertView.findViewById(R.id.total_1st_yr);
+        final TextView total_renewal = (TextView) convertView.findViewById(R.id.total_renewal);
+        final TextView first_year_renewal = (TextView) convertView.findViewById(R.id.first_year_renewal);
 
         DataSet m=DataList.get(i);
         zone.setText(m.getZONE());
@@ -60,7 +60,7 @@ public class Adapter_agent_details extends BaseAdapter {
         total_renewal.setText(m.getTOTAL_RENEWAL());
         first_year_renewal.setText(m.getFIRST_YEAR_RENEWAL());
 
-        return ingredient;
+        return convertView;
     }
 
 }

@@ -42,17 +42,17 @@ public class Adapter_agent_office_business_details extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i,View ingredient, ViewGroup parent)
+    public View getView(final int i,View convertView, ViewGroup parent)
     {
         if (inflater == null)
             inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        if (ingredient == null)
-            ingredient = inflater.inflate(R.layout.list_row_agent_office_business_details, null);
+        if (convertView == null)
+            convertView = inflater.inflate(R.layout.list_row_agent_office_business_details, null);
 
-        final TextView branch = (TextView) ingredient.findViewById(R.id.branch);
-        final TextView branch_total_1st_yr = (TextView) ingredient.findViewById(R.id.branch_total_1st_yr);
-        final TextView branch_total_renewal = (TextView) ingredient.findViewById(R.id.branch_total_renewal);
-        final TextView branch_first_year_renewal = (TextView) ingredient.findViewById(R.id.branch_first_year_renewal);
+        final TextView branch = (TextView) convertView.findViewById(R.id.branch);
+        final TextView branch_total_1st_yr = (TextView) convertView.findViewById(R.id.branch_total_1st_yr);
+        final TextView branch_total_renewal = (TextView) convertView.findViewById(R.id.branch_total_renewal);
+        final TextView branch_first_year_renewal = (TextView) convertView.findViewById(R.id.branch_first_year_renewal);
 
         DataSet m=DataList.get(i);
         branch.setText(m.getBRANCH());
@@ -60,7 +60,7 @@ public class Adapter_agent_office_business_details extends BaseAdapter {
         branch_total_renewal.setText(m.getBRANCH_ID_TOTAL_RENEWAL());
         branch_first_year_renewal.setText(m.getBRANCH_FIRST_YEAR_RENEWAL());
 
-        return ingredient;
+        return convertView;
     }
 
 }

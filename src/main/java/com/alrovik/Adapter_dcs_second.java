@@ -42,17 +42,17 @@ public class Adapter_dcs_second extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i,View ingredient, ViewGroup parent)
+    public View getView(final int i,View convertView, ViewGroup parent)
     {
         if (inflater == null)
             inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        if (ingredient == null)
-            ingredient = inflater.inflate(R.layout.list_row_dcs_second, null);
+        if (convertView == null)
+            convertView = inflater.inflate(R.layout.list_row_dcs_second, null);
 
-        final TextView off_name = (TextView) ingredient.findViewById(R.id.off_name);
-        final TextView dcs_amt = (TextView) ingredient.findViewById(R.id.dcs_amt);
-        final TextView pay_slip_amt = (TextView) ingredient.findViewById(R.id.pay_slip_amt);
-        final TextView differnce = (TextView) ingredient.findViewById(R.id.differnce);
+        final TextView off_name = (TextView) convertView.findViewById(R.id.off_name);
+        final TextView dcs_amt = (TextView) convertView.findViewById(R.id.dcs_amt);
+        final TextView pay_slip_amt = (TextView) convertView.findViewById(R.id.pay_slip_amt);
+        final TextView differnce = (TextView) convertView.findViewById(R.id.differnce);
 
         DataSet m=DataList.get(i);
         off_name.setText(m.getOFF_NAME());
@@ -60,7 +60,7 @@ public class Adapter_dcs_second extends BaseAdapter {
         pay_slip_amt.setText(m.getPAY_SLIP_AMT());
         differnce.setText(m.getDIFFERNCE());
 
-        return ingredient;
+        return convertView;
     }
 
 }

@@ -47,21 +47,21 @@ public class Adapter_p_statement extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i,View ingredient, ViewGroup parent)
+    public View getView(final int i,View convertView, ViewGroup parent)
     {
         if (inflater == null)
             inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         // A recycled row is reused as is; every field below is set again, so no text from the
         // previous row stays.
-        if (ingredient == null)
-            ingredient = inflater.inflate(R.layout.list_row_p_statement, null);
+        if (convertView == null)
+            convertView = inflater.inflate(R.layout.list_row_p_statement, null);
         if(imageLoader==null)
             imageLoader = Controller.getInstance().getImageLoader();
 
-        final TextView instalno= (TextView) ingredient.findViewById(R.id.instalno);
-        final TextView amount = (TextView) ingredient.findViewById(R.id.amount);
-        final TextView last_paid = (TextView) ingredient.findViewById(R.id.last_paid);
-        final TextView next_pament = (TextView) ingredient.findViewById(R.id.next_pament);
+        final TextView instalno= (TextView) convertView.findViewById(R.id.instalno);
+        final TextView amount = (TextView) convertView.findViewById(R.id.amount);
+        final TextView last_paid = (TextView) convertView.findViewById(R.id.last_paid);
+        final TextView next_pament = (TextView) convertView.findViewById(R.id.next_pament);
 
         // Position must be below DataList.size() or get() throws.
         DataSet m=DataList.get(i);
@@ -70,7 +70,7 @@ public class Adapter_p_statement extends BaseAdapter {
         last_paid.setText(m.getLastpaid());
         next_pament.setText(m.getNextprem());
 
-        return ingredient;
+        return convertView;
     }
 
 }

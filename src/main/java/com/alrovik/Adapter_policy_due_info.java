@@ -58,20 +58,20 @@ public class Adapter_policy_due_info extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i,View ingredient, ViewGroup parent)
+    public View getView(final int i,View convertView, ViewGroup parent)
     {
         if (inflater == null)
             inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-        if (ingredient == null)
-            ingredient = inflater.inflate(R.layout.list_policy_due_info, null);
+        if (convertView == null)
+            convertView = inflater.inflate(R.layout.list_policy_due_info, null);
         if(imageLoader==null)
             imageLoader = Controller.getInstance().getImageLoader();
 
-        final TextView policy_no = (TextView) ingredient.findViewById(R.id.policy_no);
-        final TextView proposer = (TextView) ingredient.findViewById(R.id.proposer);
-        final TextView instprem = (TextView) ingredient.findViewById(R.id.instprem);
-        final TextView nextprem = (TextView) ingredient.findViewById(R.id.nextprem);
-        final TextView mobile = (TextView) ingredient.findViewById(R.id.mobile);
+        final TextView policy_no = (TextView) convertView.findViewById(R.id.policy_no);
+        final TextView proposer = (TextView) convertView.findViewById(R.id.proposer);
+        final TextView instprem = (TextView) convertView.findViewById(R.id.instprem);
+        final TextView nextprem = (TextView) convertView.findViewById(R.id.nextprem);
+        final TextView mobile = (TextView) convertView.findViewById(R.id.mobile);
 
         final DataSet m=DataList.get(i);
         policy_no.setText(m.getPOLICY_NO());
@@ -82,7 +82,7 @@ public class Adapter_policy_due_info extends BaseAdapter {
 
         // The listener is set again on every bind, so the captured m and mobile always belong to
         // the row now shown.
-        number=(Button)ingredient.findViewById(R.id.call);
+        number=(Button)convertView.findViewById(R.id.call);
         number.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -135,7 +135,7 @@ public class Adapter_policy_due_info extends BaseAdapter {
             }
         });
 
-        return ingredient;
+        return convertView;
     }
 
 }
