@@ -205,8 +205,8 @@ public class Network_Hospitality extends AppCompatActivity
 
 
 
-                    Network_hospitality_search worldpopulationclass = new Network_hospitality_search(hospital_name,h_address,h_telephone, h_mobile,h_email,h_contact_person,h_bed,h_status,h_discount,h_establish,h_enlisted);
-                    SubjectList.add(worldpopulationclass);
+                    Network_hospitality_search hospital = new Network_hospitality_search(hospital_name,h_address,h_telephone, h_mobile,h_email,h_contact_person,h_bed,h_status,h_discount,h_establish,h_enlisted);
+                    SubjectList.add(hospital);
 
                 }
             } catch (Exception e) {

@@ -224,19 +224,19 @@ public class Policy_Due_Information extends AppCompatActivity implements Navigat
                                     JSONObject productObj = feedArray.getJSONObject(i);
 
 
-                                    DataSet worldPopulation = new DataSet();
+                                    DataSet policy = new DataSet();
 
                                     // getString throws on a missing key. Rows parsed before the
                                     // bad one stay in list, and the rest are dropped.
-                                    worldPopulation.setPOLICY_NO(productObj.getString("POLICY_NO"));
-                                    worldPopulation.setPROPOSER(productObj.getString("PROPOSER"));
-                                    worldPopulation.setINSTPREM(productObj.getString("INSTPREM"));
-                                    worldPopulation.setNEXTPREM(productObj.getString("NEXTPREM"));
-                                    worldPopulation.setMOBILE(productObj.getString("MOBILE"));
+                                    policy.setPOLICY_NO(productObj.getString("POLICY_NO"));
+                                    policy.setPROPOSER(productObj.getString("PROPOSER"));
+                                    policy.setINSTPREM(productObj.getString("INSTPREM"));
+                                    policy.setNEXTPREM(productObj.getString("NEXTPREM"));
+                                    policy.setMOBILE(productObj.getString("MOBILE"));
 
 
                                     // adding to policy list
-                                    list.add(worldPopulation);
+                                    list.add(policy);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

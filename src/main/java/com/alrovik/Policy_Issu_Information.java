@@ -219,19 +219,19 @@ public class Policy_Issu_Information extends AppCompatActivity implements Naviga
                                     JSONObject productObj = feedArray.getJSONObject(i);
 
 
-                                    DataSet worldPopulation = new DataSet();
+                                    DataSet policy = new DataSet();
 
                                     // getString throws when a field is missing. Rows already added
                                     // stay, and the remaining rows are skipped.
-                                    worldPopulation.setPOLICY_NO(productObj.getString("POLICY_NO"));
-                                    worldPopulation.setPROPOSER(productObj.getString("PROPOSER"));
-                                    worldPopulation.setINSTPREM(productObj.getString("INSTPREM"));
-                                    worldPopulation.setRISKDATE(productObj.getString("RISKDATE"));
-                                    worldPopulation.setMOBILE(productObj.getString("MOBILE"));
+                                    policy.setPOLICY_NO(productObj.getString("POLICY_NO"));
+                                    policy.setPROPOSER(productObj.getString("PROPOSER"));
+                                    policy.setINSTPREM(productObj.getString("INSTPREM"));
+                                    policy.setRISKDATE(productObj.getString("RISKDATE"));
+                                    policy.setMOBILE(productObj.getString("MOBILE"));
 
 
                                     // adding to policy list
-                                    list.add(worldPopulation);
+                                    list.add(policy);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
